@@ -1,0 +1,26 @@
+package com.dorvivan.sw_api;
+
+import static org.junit.Assert.assertEquals;
+
+/** Loads the native library once, initialises it, and opens logged-in links for the tests. */
+class Sessions implements SWAPILinkModuleConstants {
+  static {
+    System.loadLibrary("SWAPILink");
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_Initialise("", SW_API_VER));
+  }
+
+  private static int next;
+
+  /** A user name that no other test uses, since users live as long as the library. */
+  static String user(String name) {
+    return name + (++next);
+  }
+
+  /** Connects a new link, logs the user in with password "pw" and returns the session handle. */
+  static int login(String user) {
+    int[] link = new int[1], session = new int[1];
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_Connect("", 0, null, link));
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_Login(link[0], user, "pw", session));
+    return session[0];
+  }
+}
