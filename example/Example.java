@@ -1,7 +1,8 @@
 import com.dorvivan.sw_api.SWAPILinkModule;
+import com.dorvivan.sw_api.SW_DealNotifyData;
 
 /**
- * Loads the native library and runs one session through SWAPILinkModule:
+ * Loads the native library and runs one session, with one deal, through SWAPILinkModule:
  * java -Djava.library.path=target/native -cp target/classes example/Example.java [user] [password]
  */
 public class Example {
@@ -27,6 +28,20 @@ public class Example {
     report("capabilities", SWAPILinkModule.SW_GetCapabilities(session[0], xml));
     System.out.println("  " + xml[0]);
     report("user info", SWAPILinkModule.SW_GetMyUserInfo(session[0], xml));
+    System.out.println("  " + xml[0]);
+
+    SWAPILinkModule.SW_RegisterDealNotifyCallback(session[0], new Object() {
+      public void dealNotify(SW_DealNotifyData n) {
+        System.out.println("  deal " + n.getDealId() + " version " + n.getMajorVer() + "." + n.getMinorVer() + ": "
+            + n.getNewStateStr() + ", dvh " + n.getDvh());
+      }
+    });
+    String swdml = "<SWDML><tradeId>T-1</tradeId><productType>InterestRateSwap</productType></SWDML>";
+    report("submit direct deal", SWAPILinkModule.SW_SubmitNewDirectDeal(session[0], swdml, "BANKB", "", "new", xml));
+    report("poll", SWAPILinkModule.SW_Poll(session[0], 0));
+    report("affirm", SWAPILinkModule.SW_DealAffirm(session[0], "T-1", "", "", "agreed", xml));
+    report("poll", SWAPILinkModule.SW_Poll(session[0], 0));
+    report("SWML", SWAPILinkModule.SW_DealGetSWML(session[0], "T-1", SWAPILinkModule.SWML_5_11, xml));
     System.out.println("  " + xml[0]);
     report("logout", SWAPILinkModule.SW_Logout(session[0]));
     report("disconnect", SWAPILinkModule.SW_Disconnect(link[0]));

@@ -564,3 +564,645 @@ JF(jint, GetStaticData)(E, jint h, jstring category, jstring type, jobjectArray 
   for (; *v; v++) node(r, "Value", *v);
   return out(e, ret, r);
 }
+
+/* ---- Deals ---- */
+
+enum { SWDT_New, SWDT_Draft, SWDT_Backload, SWDT_PrimeBroker, SWDT_PrimeBrokerDraft, SWDT_Novation, SWDT_Underlying, SWDT_Match };
+enum { NOT_CLEARED, CLEARED, DECLEARED };
+static const char *clearing_names[] = {"NotCleared", "Cleared", "Decleared"};
+
+/* The texts that a deal keeps; those from T_CANCEL_FEE on are XML. */
+enum { T_MSG, T_DISPUTE, T_REJECT, T_PICKER, T_CANCEL_FEE, T_EVENT, T_UNDERLYING, T_COUNT };
+#define SWDML T_COUNT  /* a change that replaces the SWDML */
+#define NONE -1
+#define ANY -2         /* a change from any state that is not final */
+#define KEEP -2        /* a change that keeps the state, or the dealer state */
+#define SWS_MYSIDE -1
+
+typedef struct { int major, minor; } Version;
+typedef struct {
+  long id;
+  int major, minor, state, dealer, type, flags, cleared;
+  User *user;  /* the submitter */
+  char *party, *cstate, *swdml, *trade_id, *product, *text[T_COUNT];
+  List recipients;
+  Map priv, reports;
+  Version *history;
+  int nhistory;
+} Deal;
+
+static Deal **deals;
+static int ndeals;
+
+static int final(int s) {
+  return s == SWDS_Terminated || s == SWDS_Transferred || s == SWDS_Released || s == SWDS_TerminatedByMatch || s == SWDS_Withdrawn;
+}
+
+static int well_formed(const char *s) {
+  xmlDocPtr d = parse(s);
+  xmlFreeDoc(d);
+  return d != NULL;
+}
+
+static xmlNodePtr find(xmlNodePtr n, const char *name) {
+  for (xmlNodePtr r; n; n = n->next) {
+    if (n->type == XML_ELEMENT_NODE && xmlStrEqual(n->name, BAD_CAST name)) return n;
+    if ((r = find(n->children, name))) return r;
+  }
+  return NULL;
+}
+
+static char *content(xmlNodePtr n) {
+  xmlChar *t = n ? xmlNodeGetContent(n) : NULL;
+  char *s = t ? keep(strdup((char *) t)) : NULL;
+  xmlFree(t);
+  return s;
+}
+
+/* The text of the first element of that name in the document, or NULL. */
+static char *text_of(xmlDocPtr d, const char *name) { return d ? content(find(xmlDocGetRootElement(d), name)) : NULL; }
+
+static char *swdml_text(const char *swdml, const char *name) {
+  xmlDocPtr d = xmlReadMemory(swdml, strlen(swdml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  char *s = text_of(d, name);
+  xmlFreeDoc(d);
+  return s;
+}
+
+static void set_swdml(Deal *d, const char *swdml) {
+  setstr(&d->swdml, swdml);
+  setstr(&d->trade_id, swdml_text(swdml, "tradeId"));
+  setstr(&d->product, swdml_text(swdml, "productType"));
+}
+
+static Deal *trade_deal(const char *trade_id) {
+  for (int i = 0; i < ndeals && !empty(trade_id); i++) if (eq(deals[i]->trade_id, trade_id)) return deals[i];
+  return NULL;
+}
+
+static Deal *known(long id) {
+  if (id > 0 && id <= ndeals) return deals[id - 1];
+  fail(SWERR_UnknownDeal, "no deal has id %ld", id);
+  return NULL;
+}
+
+static int side_of(Deal *d, User *u) { return d->user == u ? 0 : 1; }
+
+static char *dvh(char *b, Deal *d, int major, int minor, int side) {
+  sprintf(b, "%ld:%d:%d:%d", d->id, major, minor, side);
+  return b;
+}
+
+static void add_recipient(Deal *d, const char *party) { add_new(&d->recipients, party); seen(party); }
+
+/* Whether the link's user submitted the deal or the link's party receives it. */
+static int mine(Deal *d, Link *l) { return d->user == l->user || index_of(&d->recipients, l->party) >= 0; }
+
+typedef struct { Deal *deal; int major, minor, side; } Ref;
+
+/* Resolves a deal reference: a trade id, else a DVH, else the first run of digits as the id. */
+static Deal *find_deal(Link *l, const char *ref, Ref *r) {
+  long id;
+  int major, minor, side, n = 0;
+  Deal *d;
+  if (!req(ref, "deal reference")) return NULL;
+  if ((d = trade_deal(ref))) *r = (Ref){d, d->major, d->minor, side_of(d, l->user)};
+  else if (sscanf(ref, "%ld:%d:%d:%d%n", &id, &major, &minor, &side, &n) == 4 && !ref[n] && (d = known(id)))
+    *r = (Ref){d, major, minor, side};
+  else {
+    const char *p = strpbrk(ref, "0123456789");
+    if ((d = known(p ? strtol(p, NULL, 10) : 0))) *r = (Ref){d, d->major, d->minor, side_of(d, l->user)};
+  }
+  if (!d) fail(SWERR_UnknownDeal, "no deal is known as %s", ref);
+  return d;
+}
+
+/* The deal of a reference, on a link with a logged-in user. */
+static Deal *deal_at(jint h, const char *ref, Link **l, Ref *r) {
+  Ref ignored;
+  return (*l = use(h, 1)) ? find_deal(*l, ref, r ? r : &ignored) : NULL;
+}
+
+static xmlNodePtr row_attrs(xmlNodePtr n, Deal *d, int side) {
+  char b[64];
+  attr_num(n, "dealId", d->id);
+  attr(n, "dvh", dvh(b, d, d->major, d->minor, side));
+  attr_num(attr_num(attr_num(n, "majorVer", d->major), "minorVer", d->minor), "side", side);
+  attr(attr(n, "state", state_name(d->state)), "contractState", d->cstate);
+  return attr(attr(n, "tradeId", d->trade_id), "productType", d->product);
+}
+
+/* The element that lists a deal. */
+static xmlNodePtr row(xmlNodePtr parent, const char *tag, Deal *d, int side) { return row_attrs(node(parent, tag, NULL), d, side); }
+
+static const char *xml_version(const char *v, const char **known_versions) {
+  if (empty(v)) return "5.11";
+  for (; *known_versions; known_versions++) if (eq(*known_versions, v)) return v;
+  fail(SWERR_UnsupportedXmlVersion, "XML version %s is not supported", v);
+  return NULL;
+}
+
+static xmlNodePtr copy_root(const char *xml) {
+  xmlDocPtr d = xmlReadMemory(xml, strlen(xml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  xmlNodePtr n = xmlDocCopyNode(xmlDocGetRootElement(d), NULL, 1);
+  xmlFreeDoc(d);
+  return n;
+}
+
+static xmlNodePtr swml(Deal *d, int side, const char *version) {
+  xmlNodePtr n = row_attrs(attr(node(NULL, "SWML", NULL), "version", version), d, side);
+  xmlAddChild(n, copy_root(d->swdml));
+  return n;
+}
+
+static xmlNodePtr private_xml(Deal *d) {
+  xmlNodePtr n = node(NULL, "swPrivateData", NULL);
+  for (int i = 0; i < d->priv.k.n; i++) node(n, d->priv.k.a[i], d->priv.v.a[i]);
+  return n;
+}
+
+/* ---- Job 6: deal notifications ---- */
+
+static Note *note_for(Link *l, Deal *d, Version *prev) {
+  Note *n = calloc(1, sizeof *n);
+  char b[64];
+  n->side = side_of(d, l->user);
+  n->lh = l->first;
+  n->broker = strdup(l->party);
+  n->deal = d->id;
+  n->major = d->major;
+  n->minor = d->minor;
+  n->prev = strdup(prev ? dvh(b, d, prev->major, prev->minor, n->side) : "");
+  n->dvh = strdup(dvh(b, d, d->major, d->minor, n->side));
+  n->state = d->state;
+  n->cstate = strdup(d->cstate);
+  n->ptype = strdup(d->product ? d->product : "");
+  n->flags = d->flags;
+  return n;
+}
+
+/* Records the deal's new version, tells every logged-in link and hands back the new DVH. */
+static jint publish(JNIEnv *e, Link *l, Deal *d, Version *prev, jobjectArray ret) {
+  char b[64];
+  *GROW(d->history, d->nhistory) = (Version){d->major, d->minor};
+  dvh(b, d, d->major, d->minor, side_of(d, l->user));
+  for (int i = 0; i < nlinks; i++) {
+    Link *to = links[i];
+    if (!to->alive || !to->user) continue;
+    Note *n = note_for(to, d, prev);
+    if (async) deliver(e, to, n);
+    else {
+      *GROW(to->q, to->nq) = n;
+      call(e, to->event, "event", "(I)V", to->first);
+    }
+  }
+  return put(e, ret, b);
+}
+
+#define NOTE ((Note *) (intptr_t) ptr)
+JF(jint, DealNotifyData_1lh_1get)(E, jlong ptr, jobject o) { return NOTE->lh; }
+JF(jlong, DealNotifyData_1clientData_1get)(E, jlong ptr, jobject o) { return NOTE->client; }
+JF(jstring, DealNotifyData_1brokerId_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->broker); }
+JF(jlong, DealNotifyData_1dealId_1get)(E, jlong ptr, jobject o) { return NOTE->deal; }
+JF(jint, DealNotifyData_1majorVer_1get)(E, jlong ptr, jobject o) { return NOTE->major; }
+JF(jint, DealNotifyData_1minorVer_1get)(E, jlong ptr, jobject o) { return NOTE->minor; }
+JF(jint, DealNotifyData_1privateVer_1get)(E, jlong ptr, jobject o) { return 0; }
+JF(jint, DealNotifyData_1side_1get)(E, jlong ptr, jobject o) { return NOTE->side; }
+JF(jstring, DealNotifyData_1prevDVH_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->prev); }
+JF(jstring, DealNotifyData_1dvh_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->dvh); }
+JF(jint, DealNotifyData_1newState_1get)(E, jlong ptr, jobject o) { return NOTE->state; }
+JF(jstring, DealNotifyData_1newStateStr_1get)(E, jlong ptr, jobject o) { return jtext(e, state_name(NOTE->state)); }
+JF(jstring, DealNotifyData_1contractState_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->cstate); }
+JF(jstring, DealNotifyData_1productType_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->ptype); }
+JF(jlong, DealNotifyData_1tradeAttrFlags_1get)(E, jlong ptr, jobject o) { return NOTE->flags; }
+
+/* ---- Job 8: reference data that needs a deal ---- */
+
+static xmlNodePtr party_node(xmlNodePtr parent, const char *tag, const char *party, const char *role) {
+  xmlNodePtr n = attr(node(parent, tag, NULL), "id", party);
+  if (role) attr(n, "role", role);
+  return attr_num(n, "dorviVanId", seen(party));
+}
+
+JF(jint, GetParticipants)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  xmlNodePtr r = node(NULL, "Participants", NULL);
+  party_node(r, "Participant", d->party, "Submitter");
+  for (int i = 0; i < d->recipients.n; i++) party_node(r, "Participant", d->recipients.a[i], "Recipient");
+  return out(e, ret, r);
+}
+
+JF(jint, GetLegalEntities)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  xmlNodePtr r = node(NULL, "LegalEntities", NULL);
+  party_node(r, "LegalEntity", d->party, NULL);
+  for (int i = 0; i < d->recipients.n; i++)
+    if (!eq(d->recipients.a[i], d->party)) party_node(r, "LegalEntity", d->recipients.a[i], NULL);
+  return out(e, ret, r);
+}
+
+JF(jint, GetBrokerIDfromDorviVanID)(E, jint h, jlong id, jobjectArray ret) {
+  if (!use(h, 1)) return rc;
+  if (id < 1 || id > parties.n) return fail(SWERR_UnknownParticipant, "no party has DorviVan id %ld", (long) id);
+  return put(e, ret, parties.a[id - 1]);
+}
+
+JF(jint, GetMyBooks)(E, jint h, jobjectArray ret) {
+  Link *l = use(h, 1);
+  List books = {0};
+  if (!l) return rc;
+  for (int i = 0; i < ndeals; i++) {
+    if (!mine(deals[i], l)) continue;
+    add_new(&books, swdml_text(deals[i]->swdml, "swTradingBookId"));
+    add_new(&books, get(&deals[i]->priv, "swTradingBookId"));
+  }
+  xmlNodePtr r = node(NULL, "Books", NULL);
+  for (int i = 0; i < books.n; i++) attr(node(r, "Book", NULL), "id", books.a[i]);
+  while (books.n) free(books.a[--books.n]);
+  free(books.a);
+  return out(e, ret, r);
+}
+
+/* ---- Job 9: submit a new deal ---- */
+
+typedef struct { int state; const char *cstate; int type, dealer, recipients, backload; } Kind;
+static const Kind BROKERED = {SWDS_PendingBrokeredDeal, "New", SWDT_New, SWDDS_NotPickedUp, 0, 0};
+static const Kind DIRECT = {SWDS_PendingDirectDealWithCpty, "New", SWDT_New, SWDDS_Err, 1, 0};
+static const Kind PRIME_BROKER = {SWDS_PrimeBrokerAgreementPending, "New-PrimeBrokered", SWDT_PrimeBroker, SWDDS_Err, 1, 0};
+static const Kind DRAFT = {SWDS_UnsentDeal, "New", SWDT_Draft, SWDDS_Err, 0, 0};
+static const Kind PRIME_BROKER_DRAFT = {SWDS_UnsentDeal, "New", SWDT_PrimeBrokerDraft, SWDDS_Err, 0, 0};
+static const Kind MATCH = {SWDS_PendingMatchWithCpty, "New-Match", SWDT_Match, SWDDS_Err, 1, 0};
+static const Kind BACKLOAD = {SWDS_AwaitingCptyAccept, "New", SWDT_Backload, SWDDS_Err, 1, 1};
+static const Kind BACKLOAD_NOVATE = {SWDS_NovationFeeAgreementPending, "New-Novated", SWDT_Novation, SWDDS_Err, 1, 1};
+
+static jint submit(JNIEnv *e, jint h, const char *swdml, const char *to1, const char *to2, const char *utid, const char *msg, const Kind *k, jobjectArray ret) {
+  Link *l = use(h, 1);
+  if (!l || !req(swdml, "SWDML") || !well_formed(swdml)) return rc;
+  char *tid = swdml_text(swdml, "tradeId");
+  if (k->recipients && empty(to1) && empty(to2)) return fail(SWERR_NoRecipients, "the deal names no recipient");
+  if (k->backload && (trade_deal(utid) || trade_deal(tid)))
+    return fail(SWERR_BackloadedTradeAlreadyExists, "a deal with trade id %s exists", trade_deal(utid) ? utid : tid);
+  Deal *d = *GROW(deals, ndeals) = calloc(1, sizeof *d);
+  d->id = ndeals;
+  d->major = 1;
+  d->user = l->user;
+  d->party = strdup(l->party);
+  seen(l->party);
+  if (!empty(to1)) add_recipient(d, to1);
+  if (!empty(to2)) add_recipient(d, to2);
+  d->state = k->state;
+  d->cstate = strdup(k->cstate);
+  d->type = k->type;
+  d->dealer = k->dealer;
+  d->flags = k->backload;  /* SWTA_Synthesised */
+  set_swdml(d, swdml);
+  setstr(&d->text[T_MSG], msg);
+  return publish(e, l, d, NULL, ret);
+}
+
+JF(jint, SubmitNewBrokeredDealEx)(E, jint h, jstring swdml, jstring comment, jobjectArray ret) {
+  return submit(e, h, S(swdml), NULL, NULL, NULL, S(comment), &BROKERED, ret);
+}
+
+/* The submissions that name two recipients. */
+#define SUBMIT(name, kind) \
+  JF(jint, name)(E, jint h, jstring swdml, jstring to1, jstring to2, jstring comment, jobjectArray ret) { \
+    return submit(e, h, S(swdml), S(to1), S(to2), NULL, S(comment), &kind, ret); \
+  }
+SUBMIT(SubmitNewDirectDeal, DIRECT)
+SUBMIT(SubmitNewDirectDealEx, DIRECT)
+SUBMIT(SubmitNewPrimeBrokerDeal, PRIME_BROKER)
+SUBMIT(SubmitDraftNewDeal, DRAFT)
+SUBMIT(SubmitDraftNewPrimeBrokerDeal, PRIME_BROKER_DRAFT)
+SUBMIT(SubmitNewMatchDeal, MATCH)
+SUBMIT(SubmitBackloadDeal, BACKLOAD)
+
+JF(jint, SubmitNewBackloadAndNovateDeal)(E, jint h, jstring swdml, jstring to, jstring utid, jstring comment, jobjectArray ret) {
+  return submit(e, h, S(swdml), S(to), NULL, S(utid), S(comment), &BACKLOAD_NOVATE, ret);
+}
+
+/* ---- Jobs 10 and 11: work a deal, post-trade events ---- */
+
+/* A change of a deal: the state it needs and the one it makes, the dealer state, the contract
+   state, which text it keeps (or SWDML), and whether it makes a new major version. */
+typedef struct { int from, to, dealer; const char *cstate; int keep, major; } Change;
+
+/* The checks of every deal action: logged-in link, known deal, latest version, a state it needs. */
+static Deal *begin(jint h, const char *ref, int from, Link **l) {
+  Ref r;
+  Deal *d = deal_at(h, ref, l, &r);
+  if (!d) return NULL;
+  if (r.major < d->major || (r.major == d->major && r.minor < d->minor)) {
+    fail(SWERR_HandleNotLatest, "%s is not the latest version of deal %ld", ref, d->id);
+    return NULL;
+  }
+  if (final(d->state) || (from != ANY && d->state != from)) {
+    fail(SWERR_ActionUnavailable, "deal %ld is %s", d->id, state_name(d->state));
+    return NULL;
+  }
+  return d;
+}
+
+static jint change(JNIEnv *e, jint h, const char *ref, const char *msg, const char *xml, const char *recipient, Change c, jobjectArray ret) {
+  Link *l;
+  Deal *d = begin(h, ref, c.from, &l);
+  if (!d) return rc;
+  if ((c.keep == SWDML || c.keep == T_UNDERLYING) && !req(xml, "SWDML")) return rc;
+  if (c.keep >= T_CANCEL_FEE && !empty(xml) && !well_formed(xml)) return rc;
+  if (c.keep == SWDML) set_swdml(d, xml);
+  else if (c.keep != NONE) setstr(&d->text[c.keep], xml);
+  if (c.dealer != KEEP && d->dealer != SWDDS_Err) d->dealer = c.dealer;
+  if (!empty(recipient)) add_recipient(d, recipient);
+  if (!empty(msg)) setstr(&d->text[T_MSG], msg);
+  if (c.to != KEEP) d->state = c.to;
+  if (c.cstate) setstr(&d->cstate, c.cstate);
+  if (c.to == SWDS_AffirmedDeal && eq(swdml_text(d->swdml, "swSendForClearing"), "true")) d->cleared = CLEARED;
+  Version prev = {d->major, d->minor};
+  if (c.major) d->minor = 0, d->major++;
+  else d->minor++;
+  return publish(e, l, d, &prev, ret);
+}
+
+static jint act(JNIEnv *e, jint h, jstring ref, jstring text, int from, int to, int dealer, int keep, jobjectArray ret) {
+  char *t = S(text);
+  return change(e, h, S(ref), t, t, NULL, (Change){from, to, dealer, NULL, keep, 0}, ret);
+}
+
+JF(jint, DealPickup)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  Link *l;
+  char *r = S(ref);
+  Deal *d = begin(h, r, SWDS_PendingBrokeredDeal, &l);
+  if (!d) return rc;
+  setstr(&d->text[T_PICKER], l->user->id);
+  return change(e, h, r, S(text), NULL, l->party, (Change){SWDS_PendingBrokeredDeal, SWDS_BrokeredPickedUp, SWDDS_PickedUp, NULL, NONE, 0}, ret);
+}
+
+JF(jint, DealAccept)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_Accepted, SWDDS_Accepted, NONE, ret);
+}
+
+JF(jint, DealAcceptAffirm)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
+}
+
+JF(jint, DealAffirm)(E, jint h, jstring ref, jstring to1, jstring to2, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
+}
+
+JF(jint, DealTransferAffirm)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
+}
+
+JF(jint, DealReject)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT, ret);
+}
+
+JF(jint, DealRejectDK)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT, ret);
+}
+
+JF(jint, DealRequestRevision)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_RequestedRevision, NONE, ret);
+}
+
+JF(jint, DealRelease)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  return act(e, h, ref, text, ANY, SWDS_Released, KEEP, NONE, ret);
+}
+
+JF(jint, DealDispute)(E, jint h, jstring ref, jstring reason, jobjectArray ret) {
+  return act(e, h, ref, reason, ANY, SWDS_AwaitingCptyAction, KEEP, T_DISPUTE, ret);
+}
+
+JF(jint, DealWithdraw)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, ANY, SWDS_Withdrawn, KEEP, NONE, ret);
+}
+
+JF(jint, DealTerminate)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, ANY, SWDS_Terminated, KEEP, NONE, ret);
+}
+
+JF(jint, DealPull)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, SWDS_PendingDirectDealWithCpty, SWDS_PendingDirectDealWithCptyPulled, KEEP, NONE, ret);
+}
+
+JF(jint, DealContinueWithNoPrimeBroker)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, SWDS_PrimeBrokerAgreementPending, SWDS_ContinueWithNoPrimeBroker, KEEP, NONE, ret);
+}
+
+JF(jint, DealAcknowledge)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, SWDS_AwaitingAcknowledgement, SWDS_Terminated, KEEP, NONE, ret);
+}
+
+JF(jint, DealDeleteDraft)(E, jint h, jstring ref, jobjectArray ret) {
+  return act(e, h, ref, NULL, SWDS_UnsentDeal, SWDS_Terminated, KEEP, NONE, ret);
+}
+
+JF(jint, DealTransfer)(E, jint h, jstring ref, jstring version, jstring to, jstring cc, jobjectArray ret) {
+  Link *l = use(h, 1);
+  char *t = S(to);
+  if (!l) return rc;
+  if (empty(t)) return fail(SWERR_NoRecipients, "no one to transfer the deal to");
+  if (eq(t, l->user->id)) return fail(SWERR_DealTransferToSelf, "%s can't transfer a deal to themselves", t);
+  return change(e, h, S(ref), NULL, NULL, t, (Change){ANY, SWDS_Transferred, KEEP, NULL, NONE, 0}, ret);
+}
+
+JF(jint, DealUpdate)(E, jint h, jstring ref, jstring swdml, jobjectArray ret) {
+  return change(e, h, S(ref), NULL, S(swdml), NULL, (Change){ANY, KEEP, KEEP, NULL, SWDML, 0}, ret);
+}
+
+JF(jint, DealSendChatMessage)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
+  Link *l;
+  char *t = S(text), b[64];
+  Deal *d = begin(h, S(ref), ANY, &l);
+  if (!d) return rc;
+  setstr(&d->text[T_MSG], t);
+  return put(e, ret, dvh(b, d, d->major, d->minor, side_of(d, l->user)));
+}
+
+static jint post(JNIEnv *e, jint h, jstring ref, jstring msg, jstring xml, Change c, jobjectArray ret) {
+  c.major = 1;
+  return change(e, h, S(ref), S(msg), S(xml), NULL, c, ret);
+}
+
+JF(jint, SubmitCancellation)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring fee, jobjectArray ret) {
+  return post(e, h, ref, msg, fee, (Change){ANY, SWDS_AwaitingAcknowledgement, KEEP, "Cancelled", T_CANCEL_FEE}, ret);
+}
+
+JF(jint, SubmitCancellationEx)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring fee, jint ack_if_closed, jobjectArray ret) {
+  int to = ack_if_closed ? SWDS_Terminated : SWDS_AwaitingAcknowledgement;
+  return post(e, h, ref, msg, fee, (Change){ANY, to, KEEP, "Cancelled", T_CANCEL_FEE}, ret);
+}
+
+JF(jint, SubmitDraftCancellation)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring fee, jint ack_if_closed, jobjectArray ret) {
+  return post(e, h, ref, msg, NULL, (Change){ANY, SWDS_UnsentDeal, KEEP, "Cancelled", NONE}, ret);
+}
+
+JF(jint, SubmitExit)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring exercise, jobjectArray ret) {
+  return post(e, h, ref, msg, exercise, (Change){ANY, SWDS_AwaitingCptyAction, KEEP, "Exit", T_EVENT}, ret);
+}
+
+JF(jint, SubmitPostTradeEvent)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring event, jobjectArray ret) {
+  return post(e, h, ref, msg, event, (Change){ANY, SWDS_AwaitingCptyAction, KEEP, NULL, T_EVENT}, ret);
+}
+
+JF(jint, SubmitDraftAmendment)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring swdml, jobjectArray ret) {
+  return post(e, h, ref, msg, swdml, (Change){ANY, SWDS_UnsentDeal, KEEP, "Amended", SWDML}, ret);
+}
+
+JF(jint, SubmitPrimeBrokerAmendment)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring swdml, jobjectArray ret) {
+  return post(e, h, ref, msg, swdml, (Change){ANY, SWDS_PrimeBrokerAgreementPending, KEEP, "Amended", SWDML}, ret);
+}
+
+JF(jint, SubmitUnderlying)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring swdml, jobjectArray ret) {
+  return post(e, h, ref, msg, swdml, (Change){ANY, KEEP, KEEP, NULL, T_UNDERLYING}, ret);
+}
+
+static jint novate(JNIEnv *e, jint h, jstring ref, jstring cpty, jstring msg, jstring swdml, int to, jobjectArray ret) {
+  return change(e, h, S(ref), S(msg), S(swdml), S(cpty), (Change){ANY, to, KEEP, "Novated", SWDML, 1}, ret);
+}
+
+JF(jint, SubmitNovation)(E, jint h, jstring ref, jstring party, jstring cpty, jstring msg, jstring swdml, jobjectArray ret) {
+  return novate(e, h, ref, cpty, msg, swdml, SWDS_NovationFeeAgreementPending, ret);
+}
+
+JF(jint, SubmitDraftNovation)(E, jint h, jstring ref, jstring party, jstring cpty, jstring msg, jstring swdml, jobjectArray ret) {
+  return novate(e, h, ref, cpty, msg, swdml, SWDS_UnsentDeal, ret);
+}
+
+JF(jint, DealAmendDraft)(E, jint h, jstring ref, jstring sender, jstring to, jstring msg, jstring swdml, jobjectArray ret) {
+  return post(e, h, ref, msg, swdml, (Change){SWDS_UnsentDeal, KEEP, KEEP, "Amended", SWDML}, ret);
+}
+
+JF(jint, DealAmendDraftPrimeBroker)(E, jint h, jstring ref, jstring sender, jstring to, jstring msg, jstring swdml, jobjectArray ret) {
+  return post(e, h, ref, msg, swdml, (Change){SWDS_UnsentDeal, KEEP, KEEP, "Amended", SWDML}, ret);
+}
+
+JF(jint, ReSubmitNewBrokeredDealEx)(E, jint h, jstring swdml, jstring comment, jobjectArray ret) {
+  char *s = S(swdml), b[64];
+  if (!use(h, 1) || !req(s, "SWDML") || !well_formed(s)) return rc;
+  char *tid = swdml_text(s, "tradeId");
+  Deal *d = trade_deal(tid);
+  if (!d || d->dealer == SWDDS_Err) return fail(SWERR_UnknownDeal, "no brokered deal has trade id %s", tid ? tid : "(none)");
+  Change c = {ANY, SWDS_PendingBrokeredDeal, SWDDS_NotPickedUp, NULL, SWDML, 1};
+  return change(e, h, dvh(b, d, d->major, d->minor, 0), S(comment), s, NULL, c, ret);
+}
+
+/* ---- Job 12: read a deal ---- */
+
+static Version *find_version(Deal *d, int major, int minor) {
+  for (int i = d->nhistory - 1; i >= 0; i--) {
+    Version *v = &d->history[i];
+    if ((major < 0 || v->major == major) && (minor < 0 || v->minor == minor)) return v;
+  }
+  fail(SWERR_UnknownDeal, "deal %ld has no version %d.%d", d->id, major, minor);
+  return NULL;
+}
+
+JF(jint, DealGetVersionHandle)(E, jint h, jlong id, jint major, jint minor, jint side, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Deal *d;
+  Version *v;
+  char b[64];
+  if (!l || !(d = known(id)) || !(v = find_version(d, major, minor))) return rc;
+  return put(e, ret, dvh(b, d, v->major, v->minor, side == SWS_MYSIDE ? side_of(d, l->user) : side));
+}
+
+JF(jint, DealGetAllVersionHandles)(E, jint h, jlong id, jint major, jint minor, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Deal *d;
+  char b[64], *s = NULL;
+  size_t n;
+  if (!l || !(d = known(id))) return rc;
+  FILE *f = open_memstream(&s, &n);
+  for (int i = 0; i < d->nhistory; i++) {
+    Version *v = &d->history[i];
+    if ((major < 0 || v->major == major) && (minor < 0 || v->minor == minor))
+      fprintf(f, "%s%s", ftell(f) ? "," : "", dvh(b, d, v->major, v->minor, side_of(d, l->user)));
+  }
+  fclose(f);
+  put(e, ret, s);
+  free(s);
+  return SWERR_Success;
+}
+
+JF(jint, DealGetIDVersionsAndSide)(E, jint h, jstring ref, jlongArray id, jintArray major, jintArray minor, jintArray side) {
+  Link *l;
+  Ref r;
+  if (!deal_at(h, S(ref), &l, &r)) return rc;
+  put_long(e, id, r.deal->id);
+  put_int(e, major, r.major);
+  put_int(e, minor, r.minor);
+  put_int(e, side, r.side);
+  return SWERR_Success;
+}
+
+JF(jint, DealGetMySide)(E, jint h, jlong id, jint major, jintArray side) {
+  Link *l = use(h, 1);
+  Deal *d;
+  if (!l || !(d = known(id))) return rc;
+  put_int(e, side, side_of(d, l->user));
+  return SWERR_Success;
+}
+
+JF(jint, DealGetDealState)(E, jint h, jstring ref, jintArray state) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  put_int(e, state, d->state);
+  return SWERR_Success;
+}
+
+JF(jint, DealGetSWML)(E, jint h, jstring ref, jstring version, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  const char *v = S(version);
+  if (!deal_at(h, S(ref), &l, &r) || !(v = xml_version(v, swml_versions))) return rc;
+  return out(e, ret, swml(r.deal, r.side, v));
+}
+
+JF(jint, DealGetSWDML)(E, jint h, jstring ref, jstring version, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d || !xml_version(S(version), swdml_versions)) return rc;
+  return put(e, ret, d->swdml);
+}
+
+JF(jint, DealGetUnderlyingDealSWDML)(E, jint h, jstring ref, jstring version, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d || !xml_version(S(version), swdml_versions)) return rc;
+  if (!d->text[T_UNDERLYING]) return fail(SWERR_InvalidDeal, "deal %ld has no underlying deal", d->id);
+  return put(e, ret, d->text[T_UNDERLYING]);
+}
+
+JF(jint, GetSWDMLfromSWML)(E, jint h, jstring swml_text, jobjectArray ret) {
+  xmlDocPtr d;
+  if (!use(h, 1) || !(d = parse(S(swml_text)))) return rc;
+  xmlNodePtr n = xmlFirstElementChild(xmlDocGetRootElement(d));
+  if (n) put(e, ret, dump(n));
+  xmlFreeDoc(d);
+  return n ? SWERR_Success : fail(SWERR_BadParameter, "the SWML holds no SWDML");
+}
+
+JF(jint, DealGetXML)(E, jint h, jstring ref, jstring type, jstring tag, jobjectArray ret) {
+  static const struct { const char *type; int text; } texts[] = {
+    {"DisputeXML", T_DISPUTE}, {"MessageText", T_MSG}, {"CancellationFeeXML", T_CANCEL_FEE}, {"ExerciseXML", T_EVENT}};
+  Link *l;
+  char *t = S(type);
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  if (eq(t, "LongSWDML") || eq(t, "TradeXML")) return put(e, ret, d->swdml);
+  if (eq(t, "PrivateDataXML")) return out(e, ret, private_xml(d));
+  if (eq(t, "RecipientXML")) {
+    xmlNodePtr r = node(NULL, "Recipients", NULL);
+    for (int i = 0; i < d->recipients.n; i++) attr(node(r, "Recipient", NULL), "id", d->recipients.a[i]);
+    return out(e, ret, r);
+  }
+  for (size_t i = 0; i < sizeof texts / sizeof *texts; i++)
+    if (eq(t, texts[i].type)) return put(e, ret, d->text[texts[i].text] ? d->text[texts[i].text] : "");
+  return fail(SWERR_BadParameter, "no XML of type %s", t ? t : "(null)");
+}

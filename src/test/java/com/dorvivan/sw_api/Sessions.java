@@ -23,4 +23,22 @@ class Sessions implements SWAPILinkModuleConstants {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_Login(link[0], user, "pw", session));
     return session[0];
   }
+
+  /** A small SWDML with a trade id that no other test uses, and the given extra elements. */
+  static String swdml(String tradeId, String extra) {
+    return "<SWDML><tradeId>" + tradeId + "</tradeId><productType>InterestRateSwap</productType>" + extra + "</SWDML>";
+  }
+
+  /** Submits a direct deal to the party and returns its DVH. */
+  static String direct(int h, String tradeId, String party) {
+    String[] dvh = new String[1];
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_SubmitNewDirectDeal(h, swdml(tradeId, ""), party, "", "new", dvh));
+    return dvh[0];
+  }
+
+  static int state(int h, String ref) {
+    int[] state = new int[1];
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_DealGetDealState(h, ref, state));
+    return state[0];
+  }
 }
