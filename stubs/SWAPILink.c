@@ -156,6 +156,17 @@ static int index_of(List *l, const char *s) {
 }
 static void add(List *l, const char *s) { *GROW(l->a, l->n) = strdup(s); }
 static void add_new(List *l, const char *s) { if (!empty(s) && index_of(l, s) < 0) add(l, s); }
+static void clear(List *l) { while (l->n) free(l->a[--l->n]); free(l->a); l->a = NULL; }
+
+/* The list's items joined by commas, as a short-lived string. */
+static char *join(List *l) {
+  char *s = NULL;
+  size_t n;
+  FILE *f = open_memstream(&s, &n);
+  for (int i = 0; i < l->n; i++) fprintf(f, "%s%s", i ? "," : "", l->a[i]);
+  fclose(f);
+  return keep(s);
+}
 
 static void set(Map *m, const char *k, const char *v) {
   int i = index_of(&m->k, k);
@@ -541,7 +552,7 @@ JF(jint, SetMyInterestGroups)(E, jint h, jstring groups) {
   char *s = S(groups);
   if (!l || !req(s, "interest group list")) return rc;
   List *g = &l->user->groups;
-  while (g->n) free(g->a[--g->n]);
+  clear(g);
   for (char *t = strtok(s, ","); t; t = strtok(NULL, ",")) add_new(g, t);
   return SWERR_Success;
 }
@@ -654,6 +665,9 @@ static char *dvh(char *b, Deal *d, int major, int minor, int side) {
 }
 
 static void add_recipient(Deal *d, const char *party) { add_new(&d->recipients, party); seen(party); }
+
+/* Whether the deal names the party, as its submitter's or as a recipient. */
+static int names(Deal *d, const char *party) { return eq(d->party, party) || index_of(&d->recipients, party) >= 0; }
 
 /* Whether the link's user submitted the deal or the link's party receives it. */
 static int mine(Deal *d, Link *l) { return d->user == l->user || index_of(&d->recipients, l->party) >= 0; }
@@ -822,8 +836,7 @@ JF(jint, GetMyBooks)(E, jint h, jobjectArray ret) {
   }
   xmlNodePtr r = node(NULL, "Books", NULL);
   for (int i = 0; i < books.n; i++) attr(node(r, "Book", NULL), "id", books.a[i]);
-  while (books.n) free(books.a[--books.n]);
-  free(books.a);
+  clear(&books);
   return out(e, ret, r);
 }
 
@@ -1114,18 +1127,15 @@ JF(jint, DealGetVersionHandle)(E, jint h, jlong id, jint major, jint minor, jint
 JF(jint, DealGetAllVersionHandles)(E, jint h, jlong id, jint major, jint minor, jobjectArray ret) {
   Link *l = use(h, 1);
   Deal *d;
-  char b[64], *s = NULL;
-  size_t n;
+  List all = {0};
+  char b[64];
   if (!l || !(d = known(id))) return rc;
-  FILE *f = open_memstream(&s, &n);
   for (int i = 0; i < d->nhistory; i++) {
     Version *v = &d->history[i];
-    if ((major < 0 || v->major == major) && (minor < 0 || v->minor == minor))
-      fprintf(f, "%s%s", ftell(f) ? "," : "", dvh(b, d, v->major, v->minor, side_of(d, l->user)));
+    if ((major < 0 || v->major == major) && (minor < 0 || v->minor == minor)) add(&all, dvh(b, d, v->major, v->minor, side_of(d, l->user)));
   }
-  fclose(f);
-  put(e, ret, s);
-  free(s);
+  put(e, ret, join(&all));
+  clear(&all);
   return SWERR_Success;
 }
 
@@ -1205,4 +1215,396 @@ JF(jint, DealGetXML)(E, jint h, jstring ref, jstring type, jstring tag, jobjectA
   for (size_t i = 0; i < sizeof texts / sizeof *texts; i++)
     if (eq(t, texts[i].type)) return put(e, ret, d->text[texts[i].text] ? d->text[texts[i].text] : "");
   return fail(SWERR_BadParameter, "no XML of type %s", t ? t : "(null)");
+}
+
+/* ---- Job 13: lists and queries ---- */
+
+typedef struct { xmlNodePtr *a; int n; } Nodes;
+
+/* Every element of that name at or below n and its siblings, in document order. */
+static void collect(xmlNodePtr n, const char *name, Nodes *out) {
+  for (; n; n = n->next) {
+    if (n->type == XML_ELEMENT_NODE && xmlStrEqual(n->name, BAD_CAST name)) *GROW(out->a, out->n) = n;
+    collect(n->children, name, out);
+  }
+}
+
+/* The leaf elements below n, name to text, the first of each name. */
+static void leaves(xmlNodePtr n, Map *m) {
+  for (n = n ? n->children : NULL; n; n = n->next) {
+    if (n->type != XML_ELEMENT_NODE) continue;
+    if (xmlFirstElementChild(n)) leaves(n, m);
+    else if (!get(m, (const char *) n->name)) set(m, (const char *) n->name, content(n));
+  }
+}
+
+static void swdml_leaves(const char *swdml, Map *m) {
+  xmlDocPtr d = xmlReadMemory(swdml, strlen(swdml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  leaves(xmlDocGetRootElement(d), m);
+  xmlFreeDoc(d);
+}
+
+static void clear_map(Map *m) { clear(&m->k); clear(&m->v); }
+
+/* The names whose values differ, an absent one counting as empty: a's names, and b's too if both. */
+static void differences(Map *a, Map *b, int both, List *out) {
+  for (int i = 0; i < a->k.n; i++) {
+    const char *v = get(b, a->k.a[i]);
+    if (!eq(a->v.a[i], v ? v : "")) add_new(out, a->k.a[i]);
+  }
+  for (int i = 0; both && i < b->k.n; i++) if (!get(a, b->k.a[i]) && !empty(b->v.a[i])) add_new(out, b->k.a[i]);
+}
+
+typedef struct { char *cstate, *trade_id; } Query;
+
+static int read_query(const char *q, Query *out) {
+  xmlDocPtr d = parse(q);
+  if (!d) return 0;
+  out->cstate = text_of(d, "ContractState");
+  out->trade_id = text_of(d, "tradeId");
+  xmlFreeDoc(d);
+  return 1;
+}
+
+static int matches(Deal *d, Query *q) {
+  return (empty(q->cstate) || eq(q->cstate, "All") || eq(q->cstate, d->cstate)) && (empty(q->trade_id) || eq(q->trade_id, d->trade_id));
+}
+
+JF(jint, GetActiveDealInfo)(E, jint h, jobjectArray ret) {
+  Link *l = use(h, 1);
+  if (!l) return rc;
+  xmlNodePtr r = node(NULL, "ActiveDeals", NULL);
+  for (int i = 0; i < ndeals; i++) if (!final(deals[i]->state)) row(r, "Deal", deals[i], side_of(deals[i], l->user));
+  return out(e, ret, r);
+}
+
+JF(jint, GetEndedDealInfo)(E, jint h, jint first, jint last, jobjectArray ret) {
+  Link *l = use(h, 1);
+  if (!l) return rc;
+  xmlNodePtr r = node(NULL, "EndedDeals", NULL);
+  for (int i = 0; i < ndeals; i++)
+    if (final(deals[i]->state) && deals[i]->id >= first && deals[i]->id <= last) row(r, "Deal", deals[i], side_of(deals[i], l->user));
+  return out(e, ret, r);
+}
+
+JF(jint, GetEndedDealInfoEx)(E, jint h, jstring query, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Query q;
+  if (!l || !read_query(S(query), &q)) return rc;
+  xmlNodePtr r = node(NULL, "EndedDeals", NULL);
+  for (int i = 0; i < ndeals; i++)
+    if (final(deals[i]->state) && matches(deals[i], &q)) row(r, "Deal", deals[i], side_of(deals[i], l->user));
+  return out(e, ret, r);
+}
+
+JF(jint, QueryDeals)(E, jint h, jstring query, jobjectArray ret, jobject cb) {
+  Link *l = use(h, 1);
+  Query q;
+  int total = 0;
+  if (!l || !read_query(S(query), &q)) return rc;
+  if (cb && !method(e, cb, "progress", "(II)V")) return fail(SWERR_BadParameter, "the callback has no method void progress(II)V");
+  xmlNodePtr r = node(NULL, "SinkQueryRes", NULL);
+  for (int i = 0; i < ndeals; i++) if (matches(deals[i], &q)) total++, row(r, "QueryRow", deals[i], side_of(deals[i], l->user));
+  out(e, ret, r);
+  for (int i = 1; i <= total; i++) call(e, cb, "progress", "(II)V", i, total);
+  return SWERR_Success;
+}
+
+JF(jint, ExtractGetColumns)(E, jint h, jobjectArray ret) {
+  if (!use(h, 1)) return rc;
+  return put(e, ret, "dealId,dvh,majorVer,minorVer,side,state,contractState,tradeId,productType");
+}
+
+/* ---- CSV: rows of fields, the first row the header ---- */
+
+typedef struct { List *row; int n; } Csv;
+
+static Csv csv_read(const char *text, char sep) {
+  Csv c = {0};
+  char *s = strdup(text), *save, *end;
+  for (char *line = strtok_r(s, "\r\n", &save); line; line = strtok_r(NULL, "\r\n", &save)) {
+    List *r = GROW(c.row, c.n);
+    *r = (List){0};
+    for (char *f = line;; f = end + 1) {
+      if ((end = strchr(f, sep))) *end = 0;
+      add(r, f);
+      if (!end) break;
+    }
+  }
+  free(s);
+  return c;
+}
+
+static void csv_free(Csv *c) {
+  for (int i = 0; i < c->n; i++) clear(&c->row[i]);
+  free(c->row);
+}
+
+/* Reads a CSV with a header, whose column `column` (if given) must exist. */
+static int csv_open(const char *text, const char *sep, const char *column, Csv *c, int *col) {
+  if (!req(text, "CSV text")) return 0;
+  *c = csv_read(text, empty(sep) ? ',' : *sep);
+  if (c->n && (!column || (*col = index_of(&c->row[0], column)) >= 0)) return 1;
+  csv_free(c);
+  fail(SWERR_BadParameter, "the CSV has no header%s%s", column ? " or no column " : "", column ? column : "");
+  return 0;
+}
+
+JF(jint, QueryDefaultMisMatch)(E, jint h, jstring csv, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Csv c;
+  int col, status = SWERR_Success;
+  Ref r;
+  List diff = {0};
+  if (!l || !csv_open(S(csv), NULL, "tradeId", &c, &col)) return rc;
+  for (int i = 1; i < c.n; i++) {
+    Map row = {0}, swdml = {0};
+    if (!find_deal(l, col < c.row[i].n ? c.row[i].a[col] : NULL, &r)) { status = rc; break; }
+    for (int j = 0; j < c.row[0].n && j < c.row[i].n; j++) set(&row, c.row[0].a[j], c.row[i].a[j]);
+    swdml_leaves(r.deal->swdml, &swdml);
+    differences(&row, &swdml, 0, &diff);
+    clear_map(&row);
+    clear_map(&swdml);
+  }
+  csv_free(&c);
+  if (!status) put(e, ret, join(&diff));
+  clear(&diff);
+  return status;
+}
+
+/* ---- Job 14: brokered deals ---- */
+
+JF(jint, BrokeredDealGetInfo)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  if (!deal_at(h, S(ref), &l, &r)) return rc;
+  return out(e, ret, attr(row(NULL, "Deal", r.deal, r.side), "dealerState", dealer_name(r.deal->dealer)));
+}
+
+/* The deal of a reference; a positive id or version must be the deal's id and major version. */
+static Deal *brokered(jint h, const char *ref, jint id, jint version) {
+  Link *l;
+  Deal *d = deal_at(h, ref, &l, NULL);
+  if (d && ((id > 0 && id != d->id) || (version > 0 && version != d->major))) {
+    fail(SWERR_UnknownDeal, "%s is not deal %d version %d", ref, id, version);
+    return NULL;
+  }
+  return d;
+}
+
+static Deal *recipient_of(jint h, const char *ref, jint id, jint version, const char *recipient) {
+  Deal *d = brokered(h, ref, id, version);
+  if (!d || !req(recipient, "recipient")) return NULL;
+  if (index_of(&d->recipients, recipient) >= 0) return d;
+  fail(SWERR_UnknownRecipID, "%s is not a recipient of deal %ld", recipient, d->id);
+  return NULL;
+}
+
+JF(jint, BrokeredDealGetXML)(E, jint h, jstring ref, jint id, jint version, jobjectArray ret) {
+  Deal *d = brokered(h, S(ref), id, version);
+  return d ? put(e, ret, d->swdml) : rc;
+}
+
+JF(jint, BrokeredDealGetRecipientXML)(E, jint h, jstring ref, jint id, jint version, jstring recipient, jobjectArray ret) {
+  char *to = S(recipient);
+  Deal *d = recipient_of(h, S(ref), id, version, to);
+  return d ? out(e, ret, attr(attr(node(NULL, "Recipient", NULL), "id", to), "dealerState", dealer_name(d->dealer))) : rc;
+}
+
+JF(jint, BrokeredDealGetPickupIdentityByRecipient)(E, jint h, jstring ref, jint id, jint version, jstring recipient, jobjectArray ret) {
+  Deal *d = recipient_of(h, S(ref), id, version, S(recipient));
+  return d ? put(e, ret, d->text[T_PICKER] ? d->text[T_PICKER] : "") : rc;
+}
+
+JF(jint, BrokeredDealGetRejectReasonByRecipient)(E, jint h, jstring ref, jint id, jint version, jstring recipient, jobjectArray ret) {
+  Deal *d = recipient_of(h, S(ref), id, version, S(recipient));
+  return d ? put(e, ret, d->text[T_REJECT] ? d->text[T_REJECT] : "") : rc;
+}
+
+JF(jint, GetBrokerClearingStatus)(E, jint h, jstring broker, jobjectArray ret) {
+  Link *l = use(h, 1);
+  char *p = S(broker), b[64];
+  if (!l || !req(p, "broker id")) return rc;
+  xmlNodePtr r = node(NULL, "ClearingStatus", NULL);
+  for (int i = 0; i < ndeals; i++) {
+    Deal *d = deals[i];
+    if (names(d, p)) attr(attr(node(r, "Deal", NULL), "dvh", dvh(b, d, d->major, d->minor, side_of(d, l->user))), "status", clearing_names[d->cleared]);
+  }
+  return out(e, ret, r);
+}
+
+/* ---- Job 15: clearing, reporting and reports ---- */
+
+static List valuation_reports;
+static int nettings, telemetry;
+
+JF(jint, DealCheckEligibility)(E, jint h, jstring ref, jstring swdml, jobjectArray ret) {
+  Link *l;
+  char *s = S(swdml);
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d || (!empty(s) && !well_formed(s))) return rc;
+  int yes = eq(swdml_text(empty(s) ? d->swdml : s, "swSendForClearing"), "true");
+  return out(e, ret, attr(attr(node(NULL, "Eligibility", NULL), "type", "clearing"), "eligible", yes ? "true" : "false"));
+}
+
+JF(jint, DealAllowDeClearingEx)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  char b[64];
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  if (d->cleared != CLEARED) return fail(SWERR_TradeIsNotCleared, "deal %ld is not cleared", d->id);
+  d->cleared = DECLEARED;
+  return put(e, ret, dvh(b, d, d->major, d->minor, side_of(d, l->user)));
+}
+
+JF(jint, DealSetReportingStatus)(E, jint h, jstring xml, jlong version, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Ref r;
+  char *x = S(xml), b[64];
+  xmlDocPtr doc;
+  if (!l || !(doc = parse(x))) return rc;
+  char *tid = text_of(doc, "tradeId");
+  xmlFreeDoc(doc);
+  if (!find_deal(l, tid, &r)) return rc;
+  set(&r.deal->reports, fmt("%ld", (long) version), x);
+  return put(e, ret, dvh(b, r.deal, r.major, r.minor, r.side));
+}
+
+JF(jint, DealGetReportingStatus)(E, jint h, jstring ref, jlong version, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  const char *x = get(&d->reports, fmt("%ld", (long) version));
+  return x ? put(e, ret, x) : fail(SWERR_UnknownID, "deal %ld has no reporting status for version %ld", d->id, (long) version);
+}
+
+JF(jint, SubmitValuationReport)(E, jint h, jstring xml) {
+  char *x = S(xml);
+  if (!use(h, 1) || !well_formed(x)) return rc;
+  add(&valuation_reports, x);
+  return SWERR_Success;
+}
+
+JF(jint, RequestValuationReport)(E, jint h, jint count, jobjectArray ret) {
+  if (!use(h, 1)) return rc;
+  xmlNodePtr r = node(NULL, "ValuationReports", NULL);
+  int n = valuation_reports.n;
+  for (int i = count > 0 && count < n ? n - count : 0; i < n; i++) xmlAddChild(r, copy_root(valuation_reports.a[i]));
+  return out(e, ret, r);
+}
+
+JF(jint, SubmitNettingInstruction)(E, jint h, jstring xml, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Nodes ids = {0};
+  Ref r;
+  xmlDocPtr doc;
+  if (!l || !(doc = parse(S(xml)))) return rc;
+  collect(xmlDocGetRootElement(doc), "tradeId", &ids);
+  int i = 0;
+  while (i < ids.n && find_deal(l, content(ids.a[i]), &r)) i++;
+  char *id = i == ids.n ? fmt("%d", ++nettings) : NULL;
+  for (int j = 0; id && j < ids.n; j++) find_deal(l, content(ids.a[j]), &r), set(&r.deal->priv, "swNettingString", id);
+  free(ids.a);
+  xmlFreeDoc(doc);
+  return id ? put(e, ret, id) : rc;
+}
+
+JF(jint, GateCheckDispute)(E, jint h, jstring ref, jstring broker, jstring comment, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  char *p = S(broker), b[64];
+  Deal *d = deal_at(h, S(ref), &l, &r);
+  if (!d) return rc;
+  xmlNodePtr n = attr(node(NULL, "GateCheck", NULL), "dvh", dvh(b, d, r.major, r.minor, r.side));
+  return out(e, ret, attr(n, "dispute", !final(d->state) && names(d, p) ? "allowed" : "refused"));
+}
+
+JF(jint, SendTelemetry)(E, jint h, jstring xml, jobjectArray ret) {
+  if (!use(h, 1) || !well_formed(S(xml))) return rc;
+  return put(e, ret, fmt("%d", ++telemetry));
+}
+
+/* ---- Job 16: batches and private data ---- */
+
+typedef struct { int deals, acked; char *result; } Batch;
+static Batch *batches;  /* batch id n is batches[n - 1] */
+static int nbatches;
+
+JF(jint, BatchUpdate)(E, jint h, jstring xml, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Nodes updates = {0};
+  Ref r;
+  xmlDocPtr doc;
+  if (!l || !(doc = parse(S(xml)))) return rc;
+  collect(xmlDocGetRootElement(doc), "SinkUpdate", &updates);
+  Batch *b = GROW(batches, nbatches);
+  int id = nbatches;
+  xmlNodePtr result = attr_num(node(NULL, "BatchResult", NULL), "batchId", id);
+  for (int i = 0; i < updates.n; i++) {
+    char *tid = content(find(updates.a[i]->children, "tradeId"));
+    Deal *d = empty(tid) ? NULL : find_deal(l, tid, &r);
+    attr(attr(node(result, "Deal", NULL), "tradeId", tid), "result", d ? "OK" : "UnknownDeal");
+    for (xmlNodePtr x = updates.a[i]->children; d && x; x = x->next)
+      if (x->type == XML_ELEMENT_NODE && !xmlStrncmp(x->name, BAD_CAST "sw", 2)) set(&d->priv, (const char *) x->name, content(x));
+  }
+  *b = (Batch){updates.n, 0, strdup(dump(result))};
+  free(updates.a);
+  xmlFreeDoc(doc);
+  out(e, ret, result);
+  for (int i = 0; i < nlinks; i++) if (links[i]->alive) call(e, links[i]->batch, "batch", "(II)V", links[i]->first, id);
+  return SWERR_Success;
+}
+
+static Batch *batch(jint h, jint id) {
+  if (!use(h, 1)) return NULL;
+  if (id > 0 && id <= nbatches) return &batches[id - 1];
+  fail(SWERR_InvalidBatchID, "no batch has id %d", id);
+  return NULL;
+}
+
+JF(jint, BatchGetOutstanding)(E, jint h, jstring subtype, jobjectArray ret) {
+  if (!use(h, 1)) return rc;
+  xmlNodePtr r = node(NULL, "Batches", NULL);
+  for (int i = 0; i < nbatches; i++) if (!batches[i].acked) attr_num(attr_num(node(r, "Batch", NULL), "id", i + 1), "deals", batches[i].deals);
+  return out(e, ret, r);
+}
+
+JF(jint, BatchGetDetails)(E, jint h, jint id, jobjectArray ret) {
+  Batch *b = batch(h, id);
+  return b ? put(e, ret, b->result) : rc;
+}
+
+JF(jint, BatchAck)(E, jint h, jint id) {
+  Batch *b = batch(h, id);
+  if (!b) return rc;
+  b->acked = 1;
+  return SWERR_Success;
+}
+
+JF(jint, DealGetPrivateBookingState)(E, jint h, jlong id, jint major, jint side, jobjectArray ret) {
+  Deal *d;
+  if (!use(h, 1) || !(d = known(id))) return rc;
+  const char *s = get(&d->priv, "swPrivateBookingState");
+  return put(e, ret, s ? s : "Pending");
+}
+
+static jint sink_swml(JNIEnv *e, Deal *d, int side, jobjectArray ret) {
+  xmlNodePtr n = swml(d, side, "5.11");
+  xmlAddChild(n, private_xml(d));
+  return out(e, ret, n);
+}
+
+JF(jint, DealSinkGetSWML)(E, jint h, jstring user, jlong id, jint major, jint minor, jobjectArray ret) {
+  Link *l = use(h, 1);
+  Deal *d;
+  if (!l || !req(S(user), "user") || !(d = known(id)) || !find_version(d, major, minor)) return rc;
+  return sink_swml(e, d, side_of(d, l->user), ret);
+}
+
+JF(jint, DealSinkDVHGetSWML)(E, jint h, jstring user, jstring ref, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  char *u = S(user);
+  if (!deal_at(h, S(ref), &l, &r) || !req(u, "user")) return rc;
+  return sink_swml(e, r.deal, r.side, ret);
 }
