@@ -13,6 +13,9 @@
 #include <string.h>
 #include <libxml/parser.h>
 #include <libxml/tree.h>
+#include <libxslt/transform.h>
+#include <libxslt/variables.h>
+#include <libxslt/xsltutils.h>
 
 #define JF(type, name) JNIEXPORT type JNICALL Java_com_dorvivan_sw_1api_SWAPILink_SW_1##name
 #define E JNIEnv *e, jclass cls
@@ -194,6 +197,7 @@ static xmlDocPtr parse(const char *s) {
   xmlDocPtr d = empty(s) ? NULL : xmlReadMemory(s, strlen(s), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
   const xmlError *x = xmlGetLastError();
   if (!d) fail(empty(s) ? SWERR_BadParameter : SWERR_InvalidXML, "%s", empty(s) ? "the XML text is required" : x ? x->message : "not well-formed XML");
+  if (!d) lasterr[strcspn(lasterr, "\n")] = 0;
   return d;
 }
 
@@ -1255,6 +1259,18 @@ static void differences(Map *a, Map *b, int both, List *out) {
   for (int i = 0; both && i < b->k.n; i++) if (!get(a, b->k.a[i]) && !empty(b->v.a[i])) add_new(out, b->k.a[i]);
 }
 
+/* The leaf elements of two SWDMLs and the names whose texts differ. */
+typedef struct { Map mine, theirs; List diff; } Comparison;
+
+static void compare(Comparison *c, const char *mine, const char *theirs) {
+  *c = (Comparison){0};
+  swdml_leaves(mine, &c->mine);
+  swdml_leaves(theirs, &c->theirs);
+  differences(&c->mine, &c->theirs, 1, &c->diff);
+}
+
+static void clear_comparison(Comparison *c) { clear_map(&c->mine); clear_map(&c->theirs); clear(&c->diff); }
+
 typedef struct { char *cstate, *trade_id; } Query;
 
 static int read_query(const char *q, Query *out) {
@@ -1266,7 +1282,7 @@ static int read_query(const char *q, Query *out) {
   return 1;
 }
 
-static int matches(Deal *d, Query *q) {
+static int fits(Deal *d, Query *q) {
   return (empty(q->cstate) || eq(q->cstate, "All") || eq(q->cstate, d->cstate)) && (empty(q->trade_id) || eq(q->trade_id, d->trade_id));
 }
 
@@ -1293,7 +1309,7 @@ JF(jint, GetEndedDealInfoEx)(E, jint h, jstring query, jobjectArray ret) {
   if (!l || !read_query(S(query), &q)) return rc;
   xmlNodePtr r = node(NULL, "EndedDeals", NULL);
   for (int i = 0; i < ndeals; i++)
-    if (final(deals[i]->state) && matches(deals[i], &q)) row(r, "Deal", deals[i], side_of(deals[i], l->user));
+    if (final(deals[i]->state) && fits(deals[i], &q)) row(r, "Deal", deals[i], side_of(deals[i], l->user));
   return out(e, ret, r);
 }
 
@@ -1304,7 +1320,7 @@ JF(jint, QueryDeals)(E, jint h, jstring query, jobjectArray ret, jobject cb) {
   if (!l || !read_query(S(query), &q)) return rc;
   if (cb && !method(e, cb, "progress", "(II)V")) return fail(SWERR_BadParameter, "the callback has no method void progress(II)V");
   xmlNodePtr r = node(NULL, "SinkQueryRes", NULL);
-  for (int i = 0; i < ndeals; i++) if (matches(deals[i], &q)) total++, row(r, "QueryRow", deals[i], side_of(deals[i], l->user));
+  for (int i = 0; i < ndeals; i++) if (fits(deals[i], &q)) total++, row(r, "QueryRow", deals[i], side_of(deals[i], l->user));
   out(e, ret, r);
   for (int i = 1; i <= total; i++) call(e, cb, "progress", "(II)V", i, total);
   return SWERR_Success;
@@ -1607,4 +1623,253 @@ JF(jint, DealSinkDVHGetSWML)(E, jint h, jstring user, jstring ref, jobjectArray 
   char *u = S(user);
   if (!deal_at(h, S(ref), &l, &r) || !req(u, "user")) return rc;
   return sink_swml(e, r.deal, r.side, ret);
+}
+
+/* ---- Job 17: matching ---- */
+
+typedef struct { long deal, other; int alive; } Match;
+static Match *matches;  /* match id n is matches[n - 1] */
+static int nmatches;
+
+static char *latest(char *b, Deal *d) { return dvh(b, d, d->major, d->minor, 0); }
+
+static Match *match_named(const char *id, Deal *d) {
+  long n = empty(id) ? 0 : strtol(id, NULL, 10);
+  Match *m = n > 0 && n <= nmatches ? &matches[n - 1] : NULL;
+  if (m && m->alive && (!d || m->deal == d->id)) return m;
+  fail(SWERR_UnknownID, "no match has id %s", id ? id : "(null)");
+  return NULL;
+}
+
+static xmlNodePtr match_node(xmlNodePtr parent, Link *l, int i) {
+  char b[64];
+  Deal *d = deals[matches[i].deal - 1], *o = deals[matches[i].other - 1];
+  xmlNodePtr n = attr(attr_num(node(parent, "Match", NULL), "id", i + 1), "dvh", dvh(b, d, d->major, d->minor, side_of(d, l->user)));
+  return attr(n, "otherDvh", dvh(b, o, o->major, o->minor, side_of(o, l->user)));
+}
+
+JF(jint, DealSuggestMatch)(E, jint h, jstring ref, jstring other, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  Deal *d = deal_at(h, S(ref), &l, NULL), *o;
+  if (!d || !(o = find_deal(l, S(other), &r))) return rc;
+  if (d == o) return fail(SWERR_BadParameter, "deal %ld can't match itself", d->id);
+  *GROW(matches, nmatches) = (Match){d->id, o->id, 1};
+  return put(e, ret, fmt("%d", nmatches));
+}
+
+JF(jint, DealWithdrawSuggestMatch)(E, jint h, jstring ref, jstring id, jobjectArray ret) {
+  Link *l;
+  Match *m;
+  char b[64];
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d || !(m = match_named(S(id), d))) return rc;
+  m->alive = 0;
+  return put(e, ret, latest(b, d));
+}
+
+JF(jint, DealGetMatchInfo)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  Deal *d = deal_at(h, S(ref), &l, NULL);
+  if (!d) return rc;
+  xmlNodePtr r = node(NULL, "MatchInfo", NULL);
+  for (int i = 0; i < nmatches; i++) if (matches[i].alive && matches[i].deal == d->id) match_node(r, l, i);
+  return out(e, ret, r);
+}
+
+JF(jint, GetMatchInfo)(E, jint h, jobjectArray ret) {
+  Link *l = use(h, 1);
+  if (!l) return rc;
+  xmlNodePtr r = node(NULL, "MatchInfo", NULL);
+  for (int i = 0; i < nmatches; i++) if (matches[i].alive) match_node(r, l, i);
+  return out(e, ret, r);
+}
+
+/* Moves the match's deal to `to` and, unless other_to is NONE, the other deal to other_to. */
+static jint move_match(JNIEnv *e, jint h, jstring id, int to, int other_to, jobjectArray ret) {
+  Match *m;
+  char b[64];
+  if (!use(h, 1) || !(m = match_named(S(id), NULL))) return rc;
+  Match k = *m;
+  jint status = change(e, h, latest(b, deals[k.deal - 1]), NULL, NULL, NULL, (Change){ANY, to, KEEP, NULL, NONE, 0}, ret);
+  if (status || other_to == NONE) return status;
+  return change(e, h, latest(b, deals[k.other - 1]), NULL, NULL, NULL, (Change){ANY, other_to, KEEP, NULL, NONE, 0}, NULL);
+}
+
+JF(jint, MatchPush)(E, jint h, jstring id, jobjectArray ret) {
+  return move_match(e, h, id, SWDS_PendingMatchWithCpty, SWDS_PendingMatchWithMe, ret);
+}
+
+JF(jint, MatchPull)(E, jint h, jstring id, jobjectArray ret) {
+  return move_match(e, h, id, SWDS_AwaitingMyAction, NONE, ret);
+}
+
+/* The deal of a reference, which must be a match deal. */
+static Deal *match_deal(jint h, const char *ref) {
+  Link *l;
+  Deal *d = deal_at(h, ref, &l, NULL);
+  if (d && d->type != SWDT_Match) {
+    fail(SWERR_ActionUnavailable, "deal %ld is not a match deal", d->id);
+    return NULL;
+  }
+  return d;
+}
+
+JF(jint, MatchUpdate)(E, jint h, jstring ref, jstring sender, jstring to, jstring swdml, jobjectArray ret) {
+  char *r = S(ref);
+  if (!match_deal(h, r)) return rc;
+  return change(e, h, r, NULL, S(swdml), NULL, (Change){ANY, KEEP, KEEP, NULL, SWDML, 0}, ret);
+}
+
+JF(jint, MatchDelete)(E, jint h, jstring ref, jobjectArray ret) {
+  char *r = S(ref);
+  if (!match_deal(h, r)) return rc;
+  return change(e, h, r, NULL, NULL, NULL, (Change){ANY, SWDS_Withdrawn, KEEP, NULL, NONE, 0}, ret);
+}
+
+JF(jint, SubmitMatchCancellation)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring fee, jobjectArray ret) {
+  return post(e, h, ref, msg, NULL, (Change){ANY, SWDS_TerminatedByMatch, KEEP, "Cancelled-Match", NONE}, ret);
+}
+
+JF(jint, SubmitMatchCancellationEx)(E, jint h, jstring ref, jstring to1, jstring to2, jstring msg, jstring fee, jint drafts, jobjectArray ret) {
+  int to = drafts ? SWDS_UnsentDeal : SWDS_TerminatedByMatch;
+  return post(e, h, ref, msg, NULL, (Change){ANY, to, KEEP, "Cancelled-Match", NONE}, ret);
+}
+
+JF(jint, DealCompare)(E, jint h, jstring ref, jstring swdml, jobjectArray ret) {
+  Link *l;
+  Ref r;
+  Comparison c;
+  char *s = S(swdml), b[64];
+  if (!deal_at(h, S(ref), &l, &r) || !req(s, "SWDML") || !well_formed(s)) return rc;
+  compare(&c, r.deal->swdml, s);
+  xmlNodePtr n = attr_num(attr(node(NULL, "Compare", NULL), "dvh", dvh(b, r.deal, r.major, r.minor, r.side)), "differences", c.diff.n);
+  for (int i = 0; i < c.diff.n; i++) {
+    const char *f = c.diff.a[i];
+    attr(attr(attr(node(n, "Difference", NULL), "field", f), "deal", get(&c.mine, f)), "other", get(&c.theirs, f));
+  }
+  clear_comparison(&c);
+  return out(e, ret, n);
+}
+
+JF(jint, DealCompareClosestMatch)(E, jint h, jstring ref, jobjectArray ret) {
+  Link *l;
+  Comparison c;
+  Deal *d = deal_at(h, S(ref), &l, NULL), *best = NULL;
+  int fewest = 0;
+  char b[64];
+  if (!d) return rc;
+  for (int i = 0; i < ndeals; i++) {
+    if (deals[i] == d) continue;
+    compare(&c, d->swdml, deals[i]->swdml);
+    if (!best || c.diff.n < fewest) best = deals[i], fewest = c.diff.n;
+    clear_comparison(&c);
+  }
+  if (!best) return fail(SWERR_UnknownDeal, "there is no other deal to compare deal %ld with", d->id);
+  xmlNodePtr n = node(NULL, "ClosestMatch", NULL);
+  return out(e, ret, attr_num(attr(n, "dvh", dvh(b, best, best->major, best->minor, side_of(best, l->user))), "differences", fewest));
+}
+
+/* ---- Job 18: XML and CSV tools ---- */
+
+JF(jint, ValidateXML)(E, jint h, jstring xml, jobjectArray ret) {
+  if (!use(h, 1)) return rc;
+  if (well_formed(S(xml))) return put(e, ret, "");
+  put(e, ret, lasterr);
+  return rc;
+}
+
+static void quiet(void *ctx, const char *msg, ...) {}
+
+JF(jint, TransformXML)(E, jint h, jstring xml, jstring xslt, jstring transformer_id, jobjectArray ret) {
+  xmlDocPtr doc, sheet;
+  char *id = S(transformer_id);
+  if (!use(h, 1) || !(doc = parse(S(xml)))) return rc;
+  if (!(sheet = parse(S(xslt)))) return xmlFreeDoc(doc), rc;
+  xsltSetGenericErrorFunc(NULL, quiet);
+  xsltStylesheetPtr style = xsltParseStylesheetDoc(sheet);
+  if (!style) {
+    xmlFreeDoc(sheet);
+    xmlFreeDoc(doc);
+    return fail(SWERR_InvalidXML, "the stylesheet is not XSLT");
+  }
+  xsltTransformContextPtr ctx = xsltNewTransformContext(style, doc);
+  xsltQuoteOneUserParam(ctx, BAD_CAST "transformer_id", BAD_CAST (id ? id : ""));
+  xmlDocPtr result = xsltApplyStylesheetUser(style, doc, NULL, NULL, NULL, ctx);
+  xmlChar *text = NULL;
+  int n = 0;
+  if (result) xsltSaveResultToString(&text, &n, result, style);
+  jint status = result ? put(e, ret, text ? (char *) text : "") : fail(SWERR_InvalidXML, "the transformation failed");
+  xmlFree(text);
+  xmlFreeDoc(result);
+  xsltFreeTransformContext(ctx);
+  xsltFreeStylesheet(style);
+  xmlFreeDoc(doc);
+  return status;
+}
+
+JF(jint, CSVToXML)(E, jint h, jstring csv, jstring sender, jstring cpty, jstring filter, jstring parser, jobjectArray ret) {
+  Csv c;
+  if (!use(h, 1) || !csv_open(S(csv), NULL, NULL, &c, NULL)) return rc;
+  for (int j = 0; j < c.row[0].n; j++) {
+    if (xmlValidateName(BAD_CAST c.row[0].a[j], 0)) {
+      fail(SWERR_BadParameter, "the CSV header %s is no XML name", c.row[0].a[j]);
+      csv_free(&c);
+      return rc;
+    }
+  }
+  xmlNodePtr r = attr(attr(node(NULL, "CSVDeals", NULL), "sender", S(sender)), "counterparty", S(cpty));
+  for (int i = 1; i < c.n; i++) {
+    xmlNodePtr d = node(r, "Deal", NULL);
+    for (int j = 0; j < c.row[0].n && j < c.row[i].n; j++) node(d, c.row[0].a[j], c.row[i].a[j]);
+  }
+  csv_free(&c);
+  return out(e, ret, r);
+}
+
+JF(jint, CSVGetColumn)(E, jint h, jstring csv, jstring column, jstring sep, jstring config, jobjectArray ret) {
+  Csv c;
+  int col;
+  char *s = NULL;
+  size_t n;
+  if (!use(h, 1) || !csv_open(S(csv), S(sep), S(column), &c, &col)) return rc;
+  FILE *f = open_memstream(&s, &n);
+  for (int i = 1; i < c.n; i++) fprintf(f, "%s\n", col < c.row[i].n ? c.row[i].a[col] : "");
+  fclose(f);
+  csv_free(&c);
+  put(e, ret, s);
+  free(s);
+  return SWERR_Success;
+}
+
+JF(jint, CSVSetColumn)(E, jint h, jstring csv, jstring column, jstring value, jstring sep, jstring config, jobjectArray ret) {
+  Csv c;
+  char *name = S(column), *v = S(value), *sp = S(sep), *s = NULL;
+  size_t n;
+  if (!use(h, 1) || !req(name, "column") || !csv_open(S(csv), sp, NULL, &c, NULL)) return rc;
+  int col = index_of(&c.row[0], name);
+  if (col < 0) col = c.row[0].n;
+  FILE *f = open_memstream(&s, &n);
+  for (int i = 0; i < c.n; i++) {
+    while (c.row[i].n <= col) add(&c.row[i], "");
+    setstr(&c.row[i].a[col], i ? (v ? v : "") : name);
+    for (int j = 0; j < c.row[i].n; j++) fprintf(f, "%s%s", j ? (empty(sp) ? "," : sp) : "", c.row[i].a[j]);
+    fputc('\n', f);
+  }
+  fclose(f);
+  csv_free(&c);
+  put(e, ret, s);
+  free(s);
+  return SWERR_Success;
+}
+
+JF(jint, GetLongFromShortSWDMLEx)(E, jint h, jstring swdml, jstring sender, jstring cpty, jobjectArray ret) {
+  xmlDocPtr d;
+  if (!use(h, 1) || !(d = parse(S(swdml)))) return rc;
+  xmlNodePtr root = xmlDocGetRootElement(d);
+  node(root, "swSenderPartyId", S(sender));
+  node(root, "swCounterpartyId", S(cpty));
+  put(e, ret, dump(root));
+  xmlFreeDoc(d);
+  return SWERR_Success;
 }
