@@ -193,11 +193,16 @@ static void put_long(JNIEnv *e, jlongArray a, jlong v) {
 
 /* ---- XML (libxml2) ---- */
 
+/* A well-formed text's document, or NULL; parse() also says why as the last error. */
+static xmlDocPtr read_xml(const char *s) {
+  return empty(s) ? NULL : xmlReadMemory(s, strlen(s), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+}
+
 static xmlDocPtr parse(const char *s) {
-  xmlDocPtr d = empty(s) ? NULL : xmlReadMemory(s, strlen(s), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  xmlDocPtr d = read_xml(s);
   const xmlError *x = xmlGetLastError();
-  if (!d) fail(empty(s) ? SWERR_BadParameter : SWERR_InvalidXML, "%s", empty(s) ? "the XML text is required" : x ? x->message : "not well-formed XML");
-  if (!d) lasterr[strcspn(lasterr, "\n")] = 0;
+  if (!d && empty(s)) fail(SWERR_BadParameter, "the XML text is required");
+  else if (!d) fail(SWERR_InvalidXML, "%.*s", (int) strcspn(x->message, "\n"), x->message);
   return d;
 }
 
@@ -311,7 +316,8 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     jobject m = (*e)->GetObjectArrayElement(e, ms, i);
     char *n = S((*e)->CallObjectMethod(e, m, name)), sym[160] = "Java_com_dorvivan_sw_1api_SWAPILink_";
     jobject t = (*e)->CallStaticObjectMethod(e, kt, type, (*e)->CallObjectMethod(e, m, rtype), (*e)->CallObjectMethod(e, m, ptypes));
-    for (char *p = n, *q = sym + strlen(sym); *p; p++) q = *p == '_' ? stpcpy(q, "_1") : stpncpy(q, p, 1);
+    char *q = sym + strlen(sym);
+    for (char *p = n; *p; p++) q += sprintf(q, *p == '_' ? "_1" : "%c", *p);
     JNINativeMethod bind = {n, S((*e)->CallObjectMethod(e, t, desc)), dlsym(lib, sym)};
     if (bind.fnPtr) (*e)->RegisterNatives(e, k, &bind, 1);
     (*e)->PopLocalFrame(e, NULL);
@@ -638,7 +644,7 @@ static char *content(xmlNodePtr n) {
 static char *text_of(xmlDocPtr d, const char *name) { return d ? content(find(xmlDocGetRootElement(d), name)) : NULL; }
 
 static char *swdml_text(const char *swdml, const char *name) {
-  xmlDocPtr d = xmlReadMemory(swdml, strlen(swdml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  xmlDocPtr d = read_xml(swdml);
   char *s = text_of(d, name);
   xmlFreeDoc(d);
   return s;
@@ -721,7 +727,7 @@ static const char *xml_version(const char *v, const char **known_versions) {
 }
 
 static xmlNodePtr copy_root(const char *xml) {
-  xmlDocPtr d = xmlReadMemory(xml, strlen(xml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  xmlDocPtr d = read_xml(xml);
   xmlNodePtr n = xmlDocCopyNode(xmlDocGetRootElement(d), NULL, 1);
   xmlFreeDoc(d);
   return n;
@@ -1243,7 +1249,7 @@ static void leaves(xmlNodePtr n, Map *m) {
 }
 
 static void swdml_leaves(const char *swdml, Map *m) {
-  xmlDocPtr d = xmlReadMemory(swdml, strlen(swdml), NULL, NULL, XML_PARSE_NONET | XML_PARSE_NOERROR | XML_PARSE_NOWARNING);
+  xmlDocPtr d = read_xml(swdml);
   leaves(xmlDocGetRootElement(d), m);
   xmlFreeDoc(d);
 }
