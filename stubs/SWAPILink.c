@@ -964,64 +964,32 @@ JF(jint, DealPickup)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
   return change(e, h, r, S(text), NULL, l->party, (Change){SWDS_PendingBrokeredDeal, SWDS_BrokeredPickedUp, SWDDS_PickedUp, NULL, NONE, 0}, ret);
 }
 
-JF(jint, DealAccept)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_Accepted, SWDDS_Accepted, NONE, ret);
-}
+/* The actions that keep their text as the message and, if `keep` names one, as that text too. */
+#define TEXT_ACTION(name, to, dealer, keep) \
+  JF(jint, name)(E, jint h, jstring ref, jstring text, jobjectArray ret) { \
+    return act(e, h, ref, text, ANY, to, dealer, keep, ret); \
+  }
+TEXT_ACTION(DealAccept, SWDS_Accepted, SWDDS_Accepted, NONE)
+TEXT_ACTION(DealAcceptAffirm, SWDS_AffirmedDeal, KEEP, NONE)
+TEXT_ACTION(DealReject, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT)
+TEXT_ACTION(DealRejectDK, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT)
+TEXT_ACTION(DealRequestRevision, SWDS_AwaitingBrokerAction, SWDDS_RequestedRevision, NONE)
+TEXT_ACTION(DealRelease, SWDS_Released, KEEP, NONE)
+TEXT_ACTION(DealDispute, SWDS_AwaitingCptyAction, KEEP, T_DISPUTE)
 
-JF(jint, DealAcceptAffirm)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
-}
+/* The actions that take no text, from the state they need (or ANY) to the state they make. */
+#define ACTION(name, from, to) \
+  JF(jint, name)(E, jint h, jstring ref, jobjectArray ret) { return act(e, h, ref, NULL, from, to, KEEP, NONE, ret); }
+ACTION(DealTransferAffirm, ANY, SWDS_AffirmedDeal)
+ACTION(DealWithdraw, ANY, SWDS_Withdrawn)
+ACTION(DealTerminate, ANY, SWDS_Terminated)
+ACTION(DealPull, SWDS_PendingDirectDealWithCpty, SWDS_PendingDirectDealWithCptyPulled)
+ACTION(DealContinueWithNoPrimeBroker, SWDS_PrimeBrokerAgreementPending, SWDS_ContinueWithNoPrimeBroker)
+ACTION(DealAcknowledge, SWDS_AwaitingAcknowledgement, SWDS_Terminated)
+ACTION(DealDeleteDraft, SWDS_UnsentDeal, SWDS_Terminated)
 
 JF(jint, DealAffirm)(E, jint h, jstring ref, jstring to1, jstring to2, jstring text, jobjectArray ret) {
   return act(e, h, ref, text, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
-}
-
-JF(jint, DealTransferAffirm)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, ANY, SWDS_AffirmedDeal, KEEP, NONE, ret);
-}
-
-JF(jint, DealReject)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT, ret);
-}
-
-JF(jint, DealRejectDK)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT, ret);
-}
-
-JF(jint, DealRequestRevision)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_AwaitingBrokerAction, SWDDS_RequestedRevision, NONE, ret);
-}
-
-JF(jint, DealRelease)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
-  return act(e, h, ref, text, ANY, SWDS_Released, KEEP, NONE, ret);
-}
-
-JF(jint, DealDispute)(E, jint h, jstring ref, jstring reason, jobjectArray ret) {
-  return act(e, h, ref, reason, ANY, SWDS_AwaitingCptyAction, KEEP, T_DISPUTE, ret);
-}
-
-JF(jint, DealWithdraw)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, ANY, SWDS_Withdrawn, KEEP, NONE, ret);
-}
-
-JF(jint, DealTerminate)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, ANY, SWDS_Terminated, KEEP, NONE, ret);
-}
-
-JF(jint, DealPull)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, SWDS_PendingDirectDealWithCpty, SWDS_PendingDirectDealWithCptyPulled, KEEP, NONE, ret);
-}
-
-JF(jint, DealContinueWithNoPrimeBroker)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, SWDS_PrimeBrokerAgreementPending, SWDS_ContinueWithNoPrimeBroker, KEEP, NONE, ret);
-}
-
-JF(jint, DealAcknowledge)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, SWDS_AwaitingAcknowledgement, SWDS_Terminated, KEEP, NONE, ret);
-}
-
-JF(jint, DealDeleteDraft)(E, jint h, jstring ref, jobjectArray ret) {
-  return act(e, h, ref, NULL, SWDS_UnsentDeal, SWDS_Terminated, KEEP, NONE, ret);
 }
 
 JF(jint, DealTransfer)(E, jint h, jstring ref, jstring version, jstring to, jstring cc, jobjectArray ret) {
