@@ -121,11 +121,29 @@ static char *fmt(const char *f, ...) {
   return keep(s);
 }
 
+/* A Java string's standard UTF-8 (GetStringUTFChars gives Java's modified UTF-8), short-lived. */
 static char *jstr(JNIEnv *e, jstring s) {
   if (!s) return NULL;
-  const char *u = (*e)->GetStringUTFChars(e, s, NULL);
-  char *r = keep(strdup(u));
-  (*e)->ReleaseStringUTFChars(e, s, u);
+  jclass k = (*e)->GetObjectClass(e, s);
+  jstring cs = (*e)->NewStringUTF(e, "UTF-8");
+  jbyteArray b = (*e)->CallObjectMethod(e, s, (*e)->GetMethodID(e, k, "getBytes", "(Ljava/lang/String;)[B"), cs);
+  jsize n = (*e)->GetArrayLength(e, b);
+  char *r = keep(calloc(n + 1, 1));
+  (*e)->GetByteArrayRegion(e, b, 0, n, (jbyte *) r);
+  (*e)->DeleteLocalRef(e, b); (*e)->DeleteLocalRef(e, cs); (*e)->DeleteLocalRef(e, k);
+  return r;
+}
+
+/* A Java string of a standard UTF-8 text (NewStringUTF reads Java's modified UTF-8), or null. */
+static jstring jtext(JNIEnv *e, const char *s) {
+  if (!s) return NULL;
+  jsize n = strlen(s);
+  jbyteArray b = (*e)->NewByteArray(e, n);
+  (*e)->SetByteArrayRegion(e, b, 0, n, (const jbyte *) s);
+  jclass k = (*e)->FindClass(e, "java/lang/String");
+  jstring cs = (*e)->NewStringUTF(e, "UTF-8");
+  jstring r = (*e)->NewObject(e, k, (*e)->GetMethodID(e, k, "<init>", "([BLjava/lang/String;)V"), b, cs);
+  (*e)->DeleteLocalRef(e, b); (*e)->DeleteLocalRef(e, cs); (*e)->DeleteLocalRef(e, k);
   return r;
 }
 
@@ -181,7 +199,7 @@ static const char *get(Map *m, const char *k) { int i = index_of(&m->k, k); retu
 
 static jint put(JNIEnv *e, jobjectArray a, const char *s) {
   if (a && (*e)->GetArrayLength(e, a) > 0)
-    (*e)->SetObjectArrayElement(e, a, 0, s ? (*e)->NewStringUTF(e, s) : NULL);
+    (*e)->SetObjectArrayElement(e, a, 0, jtext(e, s));
   return SWERR_Success;
 }
 static void put_int(JNIEnv *e, jintArray a, jint v) {
@@ -452,7 +470,7 @@ static const char *error_text(int code) {
 
 JF(jstring, ErrorStr)(E, jint code) {
   const char *t = error_text(code);
-  return (*e)->NewStringUTF(e, t ? t : fmt("Unknown error code %d", code));
+  return jtext(e, t ? t : fmt("Unknown error code %d", code));
 }
 
 JF(jint, GetErrorDescription)(E, jint code, jobjectArray desc) {
@@ -461,7 +479,7 @@ JF(jint, GetErrorDescription)(E, jint code, jobjectArray desc) {
   return t ? SWERR_Success : fail(SWERR_BadParameter, "unknown error code %d", code);
 }
 
-JF(jstring, GetLastErrorSpecifics)(E) { return (*e)->NewStringUTF(e, lasterr); }
+JF(jstring, GetLastErrorSpecifics)(E) { return jtext(e, lasterr); }
 
 JF(jint, GetLastErrorSpecificsEx)(E, jobjectArray desc) { return put(e, desc, lasterr); }
 
@@ -533,8 +551,6 @@ JF(jint, Poll)(E, jint h, jint timeout) {
 }
 
 /* ---- Job 7: state names ---- */
-
-static jstring jtext(JNIEnv *e, const char *s) { return s ? (*e)->NewStringUTF(e, s) : NULL; }
 
 JF(jstring, DealStateStr)(E, jint state) { return jtext(e, state_name(state)); }
 
@@ -659,6 +675,13 @@ static void set_swdml(Deal *d, const char *swdml) {
 static Deal *trade_deal(const char *trade_id) {
   for (int i = 0; i < ndeals && !empty(trade_id); i++) if (eq(deals[i]->trade_id, trade_id)) return deals[i];
   return NULL;
+}
+
+/* The deal that a tradeId element or column names, by its trade id alone. */
+static Deal *traded(const char *trade_id) {
+  Deal *d = trade_deal(trade_id);
+  if (!d) fail(SWERR_UnknownDeal, "no deal has trade id %s", trade_id ? trade_id : "(none)");
+  return d;
 }
 
 static Deal *known(long id) {
@@ -970,7 +993,7 @@ JF(jint, DealPickup)(E, jint h, jstring ref, jstring text, jobjectArray ret) {
     return act(e, h, ref, text, ANY, to, dealer, keep, ret); \
   }
 TEXT_ACTION(DealAccept, SWDS_Accepted, SWDDS_Accepted, NONE)
-TEXT_ACTION(DealAcceptAffirm, SWDS_AffirmedDeal, KEEP, NONE)
+TEXT_ACTION(DealAcceptAffirm, SWDS_AffirmedDeal, SWDDS_Accepted, NONE)
 TEXT_ACTION(DealReject, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT)
 TEXT_ACTION(DealRejectDK, SWDS_AwaitingBrokerAction, SWDDS_Rejected, T_REJECT)
 TEXT_ACTION(DealRequestRevision, SWDS_AwaitingBrokerAction, SWDDS_RequestedRevision, NONE)
@@ -1257,7 +1280,8 @@ static int read_query(const char *q, Query *out) {
 }
 
 static int fits(Deal *d, Query *q) {
-  return (empty(q->cstate) || eq(q->cstate, "All") || eq(q->cstate, d->cstate)) && (empty(q->trade_id) || eq(q->trade_id, d->trade_id));
+  int except = eq(q->cstate, "All (except Exercised-Cash & Exercised-Physical)") && !eq(d->cstate, "Exercised-Cash") && !eq(d->cstate, "Exercised-Physical");
+  return (empty(q->cstate) || eq(q->cstate, "All") || except || eq(q->cstate, d->cstate)) && (empty(q->trade_id) || eq(q->trade_id, d->trade_id));
 }
 
 JF(jint, GetActiveDealInfo)(E, jint h, jobjectArray ret) {
@@ -1309,14 +1333,14 @@ JF(jint, ExtractGetColumns)(E, jint h, jobjectArray ret) {
 
 typedef struct { List *row; int n; } Csv;
 
-static Csv csv_read(const char *text, char sep) {
+static Csv csv_read(const char *text, const char *sep) {
   Csv c = {0};
   char *s = strdup(text), *save, *end;
   for (char *line = strtok_r(s, "\r\n", &save); line; line = strtok_r(NULL, "\r\n", &save)) {
     List *r = GROW(c.row, c.n);
     *r = (List){0};
-    for (char *f = line;; f = end + 1) {
-      if ((end = strchr(f, sep))) *end = 0;
+    for (char *f = line;; f = end + strlen(sep)) {
+      if ((end = strstr(f, sep))) *end = 0;
       add(r, f);
       if (!end) break;
     }
@@ -1333,7 +1357,7 @@ static void csv_free(Csv *c) {
 /* Reads a CSV with a header, whose column `column` (if given) must exist. */
 static int csv_open(const char *text, const char *sep, const char *column, Csv *c, int *col) {
   if (!req(text, "CSV text")) return 0;
-  *c = csv_read(text, empty(sep) ? ',' : *sep);
+  *c = csv_read(text, empty(sep) ? "," : sep);
   if (c->n && (!column || (*col = index_of(&c->row[0], column)) >= 0)) return 1;
   csv_free(c);
   fail(SWERR_BadParameter, "the CSV has no header%s%s", column ? " or no column " : "", column ? column : "");
@@ -1344,14 +1368,14 @@ JF(jint, QueryDefaultMisMatch)(E, jint h, jstring csv, jobjectArray ret) {
   Link *l = use(h, 1);
   Csv c;
   int col, status = SWERR_Success;
-  Ref r;
+  Deal *d;
   List diff = {0};
   if (!l || !csv_open(S(csv), NULL, "tradeId", &c, &col)) return rc;
   for (int i = 1; i < c.n; i++) {
     Map row = {0}, swdml = {0};
-    if (!find_deal(l, col < c.row[i].n ? c.row[i].a[col] : NULL, &r)) { status = rc; break; }
+    if (!(d = traded(col < c.row[i].n ? c.row[i].a[col] : NULL))) { status = rc; break; }
     for (int j = 0; j < c.row[0].n && j < c.row[i].n; j++) set(&row, c.row[0].a[j], c.row[i].a[j]);
-    swdml_leaves(r.deal->swdml, &swdml);
+    swdml_leaves(d->swdml, &swdml);
     differences(&row, &swdml, 0, &diff);
     clear_map(&row);
     clear_map(&swdml);
@@ -1449,15 +1473,15 @@ JF(jint, DealAllowDeClearingEx)(E, jint h, jstring ref, jobjectArray ret) {
 
 JF(jint, DealSetReportingStatus)(E, jint h, jstring xml, jlong version, jobjectArray ret) {
   Link *l = use(h, 1);
-  Ref r;
+  Deal *d;
   char *x = S(xml), b[64];
   xmlDocPtr doc;
   if (!l || !(doc = parse(x))) return rc;
   char *tid = text_of(doc, "tradeId");
   xmlFreeDoc(doc);
-  if (!find_deal(l, tid, &r)) return rc;
-  set(&r.deal->reports, fmt("%ld", (long) version), x);
-  return put(e, ret, dvh(b, r.deal, r.major, r.minor, r.side));
+  if (!(d = traded(tid))) return rc;
+  set(&d->reports, fmt("%ld", (long) version), x);
+  return put(e, ret, dvh(b, d, d->major, d->minor, side_of(d, l->user)));
 }
 
 JF(jint, DealGetReportingStatus)(E, jint h, jstring ref, jlong version, jobjectArray ret) {
@@ -1486,17 +1510,17 @@ JF(jint, RequestValuationReport)(E, jint h, jint count, jobjectArray ret) {
 JF(jint, SubmitNettingInstruction)(E, jint h, jstring xml, jobjectArray ret) {
   Link *l = use(h, 1);
   Nodes ids = {0};
-  Ref r;
   xmlDocPtr doc;
+  char id[16] = "";
   if (!l || !(doc = parse(S(xml)))) return rc;
   collect(xmlDocGetRootElement(doc), "tradeId", &ids);
   int i = 0;
-  while (i < ids.n && find_deal(l, content(ids.a[i]), &r)) i++;
-  char *id = i == ids.n ? fmt("%d", ++nettings) : NULL;
-  for (int j = 0; id && j < ids.n; j++) find_deal(l, content(ids.a[j]), &r), set(&r.deal->priv, "swNettingString", id);
+  while (i < ids.n && traded(content(ids.a[i]))) i++;
+  if (i == ids.n) snprintf(id, sizeof id, "%d", ++nettings);
+  for (int j = 0; *id && j < ids.n; j++) set(&trade_deal(content(ids.a[j]))->priv, "swNettingString", id);
   free(ids.a);
   xmlFreeDoc(doc);
-  return id ? put(e, ret, id) : rc;
+  return *id ? put(e, ret, id) : rc;
 }
 
 JF(jint, GateCheckDispute)(E, jint h, jstring ref, jstring broker, jstring comment, jobjectArray ret) {
@@ -1523,7 +1547,6 @@ static int nbatches;
 JF(jint, BatchUpdate)(E, jint h, jstring xml, jobjectArray ret) {
   Link *l = use(h, 1);
   Nodes updates = {0};
-  Ref r;
   xmlDocPtr doc;
   if (!l || !(doc = parse(S(xml)))) return rc;
   collect(xmlDocGetRootElement(doc), "SinkUpdate", &updates);
@@ -1532,7 +1555,7 @@ JF(jint, BatchUpdate)(E, jint h, jstring xml, jobjectArray ret) {
   xmlNodePtr result = attr_num(node(NULL, "BatchResult", NULL), "batchId", id);
   for (int i = 0; i < updates.n; i++) {
     char *tid = content(find(updates.a[i]->children, "tradeId"));
-    Deal *d = empty(tid) ? NULL : find_deal(l, tid, &r);
+    Deal *d = trade_deal(tid);
     attr(attr(node(result, "Deal", NULL), "tradeId", tid), "result", d ? "OK" : "UnknownDeal");
     for (xmlNodePtr x = updates.a[i]->children; d && x; x = x->next)
       if (x->type == XML_ELEMENT_NODE && !xmlStrncmp(x->name, BAD_CAST "sw", 2)) set(&d->priv, (const char *) x->name, content(x));
@@ -1804,9 +1827,9 @@ JF(jint, CSVToXML)(E, jint h, jstring csv, jstring sender, jstring cpty, jstring
 JF(jint, CSVGetColumn)(E, jint h, jstring csv, jstring column, jstring sep, jstring config, jobjectArray ret) {
   Csv c;
   int col;
-  char *s = NULL;
+  char *name = S(column), *s = NULL;
   size_t n;
-  if (!use(h, 1) || !csv_open(S(csv), S(sep), S(column), &c, &col)) return rc;
+  if (!use(h, 1) || !req(name, "column") || !csv_open(S(csv), S(sep), name, &c, &col)) return rc;
   FILE *f = open_memstream(&s, &n);
   for (int i = 1; i < c.n; i++) fprintf(f, "%s\n", col < c.row[i].n ? c.row[i].a[col] : "");
   fclose(f);

@@ -47,6 +47,8 @@ public class DealDataTest extends Sessions {
     assertEquals(1, ret[0].split("<Deal ").length - 1);
     assertEquals(SWERR_Success, SWAPILinkModule.SW_GetEndedDealInfoEx(h, query.replace("All", "Amended"), ret));
     assertEquals("<EndedDeals/>", ret[0]);
+    SWAPILinkModule.SW_GetEndedDealInfoEx(h, query.replace("All", SWS_XMLTAG_CSTATE_EXPT_EX.replace("&", "&amp;")), ret);
+    assertEquals(1, ret[0].split("<Deal ").length - 1);
 
     Recorder progress = new Recorder();
     assertEquals(SWERR_Success, SWAPILinkModule.SW_QueryDeals(h, query.replace(ended, live), ret, progress));
@@ -59,6 +61,7 @@ public class DealDataTest extends Sessions {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_QueryDefaultMisMatch(h, "tradeId,productType,rate\n" + live + ",InterestRateSwap,3\n", ret));
     assertEquals("rate", ret[0]);
     assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_QueryDefaultMisMatch(h, "tradeId\nno-such-trade", ret));
+    assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_QueryDefaultMisMatch(h, "tradeId\nQ-" + liveId, ret));
     assertEquals(SWERR_BadParameter, SWAPILinkModule.SW_QueryDefaultMisMatch(h, "rate\n3", ret));
   }
 
@@ -88,6 +91,8 @@ public class DealDataTest extends Sessions {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_GetBrokerClearingStatus(b, dealer, ret));
     assertTrue(ret[0].contains("status=\"NotCleared\""));
     SWAPILinkModule.SW_DealAcceptAffirm(d, t, "", ret);
+    SWAPILinkModule.SW_BrokeredDealGetRecipientXML(b, t, id, 0, dealer, ret);
+    assertEquals("<Recipient id=\"" + dealer + "\" dealerState=\"Accepted\"/>", ret[0]);
     SWAPILinkModule.SW_GetBrokerClearingStatus(b, dealer, ret);
     assertEquals("<ClearingStatus><Deal dvh=\"" + id + ":1:3:0\" status=\"Cleared\"/></ClearingStatus>", ret[0]);
   }
@@ -98,7 +103,7 @@ public class DealDataTest extends Sessions {
     String t = user("T"), plain = user("T");
     String[] ret = new String[1], second = new String[1];
     SWAPILinkModule.SW_SubmitNewDirectDeal(h, swdml(t, "<swSendForClearing>true</swSendForClearing>"), "B", "", "", ret);
-    direct(h, plain, "B");
+    String plainId = id(direct(h, plain, "B"));
     assertEquals(SWERR_Success, SWAPILinkModule.SW_DealCheckEligibility(h, t, "", ret));
     assertEquals("<Eligibility type=\"clearing\" eligible=\"true\"/>", ret[0]);
     SWAPILinkModule.SW_DealCheckEligibility(h, t, swdml(t, ""), ret);
@@ -113,6 +118,7 @@ public class DealDataTest extends Sessions {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_DealGetReportingStatus(h, t, 2, ret));
     assertEquals(status, ret[0]);
     assertEquals(SWERR_UnknownID, SWAPILinkModule.SW_DealGetReportingStatus(h, t, 1, ret));
+    assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_DealSetReportingStatus(h, status.replace(t, "RPT-" + plainId), 1, ret));
 
     SWAPILinkModule.SW_SubmitValuationReport(h, "<Valuation>1</Valuation>");
     assertEquals(SWERR_Success, SWAPILinkModule.SW_SubmitValuationReport(h, "<Valuation>2</Valuation>"));
@@ -124,6 +130,9 @@ public class DealDataTest extends Sessions {
     SWAPILinkModule.SW_DealGetXML(h, plain, SW_XMLTYPE_PRIVATE_DATA_XML, "", second);
     assertEquals("<swPrivateData><swNettingString>" + ret[0] + "</swNettingString></swPrivateData>", second[0]);
     assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_SubmitNettingInstruction(h, netting.replace(plain, "no-such-trade"), ret));
+    assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_SubmitNettingInstruction(h, netting.replace(plain, "N-" + plainId), ret));
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_SubmitNettingInstruction(h, "<Netting>" + ("<tradeId>" + t + "</tradeId>").repeat(130) + "</Netting>", ret));
+    assertTrue(ret[0].matches("\\d+"));
 
     assertEquals(SWERR_Success, SWAPILinkModule.SW_GateCheckDispute(h, plain, "B", "", ret));
     assertTrue(ret[0].endsWith("dispute=\"allowed\"/>"));
@@ -163,6 +172,8 @@ public class DealDataTest extends Sessions {
     SWAPILinkModule.SW_BatchGetOutstanding(h, "", ret);
     assertFalse(ret[0].contains("<Batch id=\"" + batch + "\""));
     assertEquals(SWERR_InvalidBatchID, SWAPILinkModule.SW_BatchAck(h, 0));
+    SWAPILinkModule.SW_BatchUpdate(h, update.replace(t, "XYZ-" + id).replace("Done", "Bad"), ret);
+    assertTrue(ret[0].contains("<Deal tradeId=\"XYZ-" + id + "\" result=\"UnknownDeal\"/>"));
     assertEquals(SWERR_InvalidBatchID, SWAPILinkModule.SW_BatchGetDetails(h, 999999, ret));
 
     assertEquals(SWERR_Success, SWAPILinkModule.SW_DealGetPrivateBookingState(h, Long.parseLong(id), 1, SWS_MYSIDE, ret));

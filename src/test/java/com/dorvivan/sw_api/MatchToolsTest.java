@@ -77,6 +77,9 @@ public class MatchToolsTest extends Sessions {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_GetLongFromShortSWDMLEx(h, "<SWDML><tradeId>1</tradeId></SWDML>", "A&B", "C", ret));
     assertEquals("<SWDML><tradeId>1</tradeId><swSenderPartyId>A&amp;B</swSenderPartyId>"
         + "<swCounterpartyId>C</swCounterpartyId></SWDML>", ret[0]);
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_GetLongFromShortSWDMLEx(h, "<SWDML><n>\uD83D\uDE00&#x1F600;</n></SWDML>", "\uD83D\uDE00", "C", ret));
+    assertEquals("<SWDML><n>\uD83D\uDE00\uD83D\uDE00</n><swSenderPartyId>\uD83D\uDE00</swSenderPartyId>"
+        + "<swCounterpartyId>C</swCounterpartyId></SWDML>", ret[0]);
   }
 
   @Test
@@ -92,10 +95,13 @@ public class MatchToolsTest extends Sessions {
     assertEquals(SWERR_Success, SWAPILinkModule.SW_CSVGetColumn(h, "tradeId;rate\nT1;2\nT2;3", "rate", ";", "", ret));
     assertEquals("2\n3\n", ret[0]);
     assertEquals(SWERR_BadParameter, SWAPILinkModule.SW_CSVGetColumn(h, csv, "fee", "", "", ret));
+    assertEquals(SWERR_BadParameter, SWAPILinkModule.SW_CSVGetColumn(h, csv, null, ",", "", ret));
 
     assertEquals(SWERR_Success, SWAPILinkModule.SW_CSVSetColumn(h, csv, "rate", "4", "", "", ret));
     assertEquals("tradeId,rate\nT1,4\nT2,4\n", ret[0]);
     assertEquals(SWERR_Success, SWAPILinkModule.SW_CSVSetColumn(h, csv, "fee", "1", "", "", ret));
     assertEquals("tradeId,rate,fee\nT1,2,1\nT2,3,1\n", ret[0]);
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_CSVSetColumn(h, "a::b\n1::2", "b", "3", "::", "", ret));
+    assertEquals("a::b\n1::3\n", ret[0]);
   }
 }
