@@ -1235,7 +1235,11 @@ static void leaves(xmlNodePtr n, Map *m) {
   for (n = n ? n->children : NULL; n; n = n->next) {
     if (n->type != XML_ELEMENT_NODE) continue;
     if (xmlFirstElementChild(n)) leaves(n, m);
-    else if (!get(m, (const char *) n->name)) set(m, (const char *) n->name, content(n));
+    else if (!get(m, (const char *) n->name)) {
+      xmlChar *t = xmlNodeGetContent(n);  /* not a short-lived string: a long SWDML would wrap the ring */
+      set(m, (const char *) n->name, (const char *) t);
+      xmlFree(t);
+    }
   }
 }
 

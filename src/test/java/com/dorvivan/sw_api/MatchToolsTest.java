@@ -40,6 +40,11 @@ public class MatchToolsTest extends Sessions {
     assertTrue(ret[0].matches("<Compare dvh=\"\\d+:1:2:0\" differences=\"2\"><Difference field=\"tradeId\" deal=\"" + t1
         + "\" other=\"" + t2 + "\"/><Difference field=\"fee\" deal=\"\" other=\"5\"/></Compare>"));
     assertEquals(SWERR_BadParameter, SWAPILinkModule.SW_DealCompare(h, t1, "", ret));
+    StringBuilder many = new StringBuilder();
+    for (int i = 0; i < 130; i++) many.append("<f" + i + ">" + i + "</f" + i + ">");
+    String t4 = user("T"), long4 = match(h, t4, many.toString());
+    assertEquals(SWERR_Success, SWAPILinkModule.SW_DealCompare(h, t4, swdml(t4, many.toString()), ret));
+    assertEquals("<Compare dvh=\"" + long4 + "\" differences=\"0\"/>", ret[0]);
 
     assertEquals(SWERR_Success, SWAPILinkModule.SW_DealWithdrawSuggestMatch(h, t1, id, ret));
     assertEquals(SWERR_UnknownID, SWAPILinkModule.SW_DealWithdrawSuggestMatch(h, t1, id, ret));
