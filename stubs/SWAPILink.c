@@ -1280,7 +1280,7 @@ static int read_query(const char *q, Query *out) {
   out->cstate = text_of(d, "ContractState");
   out->trade_id = text_of(d, "tradeId");
   xmlFreeDoc(d);
-  return 1;
+  return empty(out->trade_id) || traded(out->trade_id);
 }
 
 static int fits(Deal *d, Query *q) {

@@ -55,6 +55,7 @@ public class DealDataTest extends Sessions {
     assertTrue(ret[0].startsWith("<SinkQueryRes><QueryRow dealId=\"" + liveId + "\""));
     assertEquals(List.of("1/1"), progress.calls);
     assertEquals(SWERR_InvalidXML, SWAPILinkModule.SW_QueryDeals(h, "not a query", ret, null));
+    assertEquals(SWERR_UnknownDeal, SWAPILinkModule.SW_QueryDeals(h, query.replace(ended, "no-such-trade"), ret, null));
     assertEquals(SWERR_Success, SWAPILinkModule.SW_ExtractGetColumns(h, ret));
     assertEquals("dealId,dvh,majorVer,minorVer,side,state,contractState,tradeId,productType", ret[0]);
 
