@@ -344,7 +344,7 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
   return JNI_VERSION_1_8;
 }
 
-/* ---- Job 1: library version ---- */
+/* ---- Library version ---- */
 
 JF(jint, GetLibraryVersion)(E) { return SW_API_VER; }
 
@@ -354,7 +354,7 @@ JF(jint, GetLibraryVersionEx)(E, jobjectArray version) {
   return put(e, version, b);
 }
 
-/* ---- Job 2: initialise and connect ---- */
+/* ---- Initialise and connect ---- */
 
 JF(jint, Initialise)(E, jstring config, jint version) {
   if (version > SW_API_VER) return fail(SWERR_SoftwareMismatch, "version %d is above %d", version, SW_API_VER);
@@ -391,7 +391,7 @@ JF(jint, SetApplicationInfo)(E, jint h, jstring app) {
   return SWERR_Success;
 }
 
-/* ---- Job 3: log in and out ---- */
+/* ---- Log in and out ---- */
 
 static jint login(JNIEnv *e, jint h, const char *user, const char *party, const char *pw, jintArray session) {
   Link *l = use(h, 0);
@@ -441,7 +441,7 @@ JF(jint, ChangePassword)(E, jint h, jstring user, jstring old_pw, jstring new_pw
   return SWERR_Success;
 }
 
-/* ---- Job 4: capabilities ---- */
+/* ---- Capabilities ---- */
 
 JF(jint, SetCapability)(E, jint h, jstring name, jint value) {
   Link *l = use(h, 0);
@@ -461,7 +461,7 @@ JF(jint, GetCapabilities)(E, jint h, jobjectArray ret) {
   return out(e, ret, r);
 }
 
-/* ---- Job 5: error text ---- */
+/* ---- Error text ---- */
 
 static const char *error_text(int code) {
   for (size_t i = 0; i < sizeof errors / sizeof *errors; i++) if (errors[i].code == code) return errors[i].text;
@@ -483,7 +483,7 @@ JF(jstring, GetLastErrorSpecifics)(E) { return jtext(e, lasterr); }
 
 JF(jint, GetLastErrorSpecificsEx)(E, jobjectArray desc) { return put(e, desc, lasterr); }
 
-/* ---- Job 6: notifications ---- */
+/* ---- Notifications ---- */
 
 #define NOTIFY_SIG "(Lcom/dorvivan/sw_api/SW_DealNotifyData;)V"
 
@@ -550,13 +550,13 @@ JF(jint, Poll)(E, jint h, jint timeout) {
   return n ? SWERR_Success : fail(SWERR_Timeout, "no notification is queued on handle %d", h);
 }
 
-/* ---- Job 7: state names ---- */
+/* ---- State names ---- */
 
 JF(jstring, DealStateStr)(E, jint state) { return jtext(e, state_name(state)); }
 
 JF(jstring, DealerDealStateStr)(E, jint state) { return jtext(e, dealer_name(state)); }
 
-/* ---- Job 8: reference data ---- */
+/* ---- Reference data ---- */
 
 JF(jint, GetMyUserInfo)(E, jint h, jobjectArray ret) {
   Link *l = use(h, 1);
@@ -768,7 +768,7 @@ static xmlNodePtr private_xml(Deal *d) {
   return n;
 }
 
-/* ---- Job 6: deal notifications ---- */
+/* ---- Deal notifications ---- */
 
 static Note *note_for(Link *l, Deal *d, Version *prev) {
   Note *n = calloc(1, sizeof *n);
@@ -823,7 +823,7 @@ JF(jstring, DealNotifyData_1contractState_1get)(E, jlong ptr, jobject o) { retur
 JF(jstring, DealNotifyData_1productType_1get)(E, jlong ptr, jobject o) { return jtext(e, NOTE->ptype); }
 JF(jlong, DealNotifyData_1tradeAttrFlags_1get)(E, jlong ptr, jobject o) { return NOTE->flags; }
 
-/* ---- Job 8: reference data that needs a deal ---- */
+/* ---- Reference data that needs a deal ---- */
 
 static xmlNodePtr party_node(xmlNodePtr parent, const char *tag, const char *party, const char *role) {
   xmlNodePtr n = attr(node(parent, tag, NULL), "id", party);
@@ -873,7 +873,7 @@ JF(jint, GetMyBooks)(E, jint h, jobjectArray ret) {
   return out(e, ret, r);
 }
 
-/* ---- Job 9: submit a new deal ---- */
+/* ---- Submit a new deal ---- */
 
 typedef struct { int state; const char *cstate; int type, dealer, recipients, backload; } Kind;
 static const Kind BROKERED = {SWDS_PendingBrokeredDeal, "New", SWDT_New, SWDDS_NotPickedUp, 0, 0};
@@ -931,7 +931,7 @@ JF(jint, SubmitNewBackloadAndNovateDeal)(E, jint h, jstring swdml, jstring to, j
   return submit(e, h, S(swdml), S(to), NULL, S(utid), S(comment), &BACKLOAD_NOVATE, ret);
 }
 
-/* ---- Jobs 10 and 11: work a deal, post-trade events ---- */
+/* ---- Work a deal, post-trade events ---- */
 
 /* A change of a deal: the state it needs and the one it makes, the dealer state, the contract
    state, which text it keeps (or SWDML), and whether it makes a new major version. */
@@ -1105,7 +1105,7 @@ JF(jint, ReSubmitNewBrokeredDealEx)(E, jint h, jstring swdml, jstring comment, j
   return change(e, h, dvh(b, d, d->major, d->minor, 0), S(comment), s, NULL, c, ret);
 }
 
-/* ---- Job 12: read a deal ---- */
+/* ---- Read a deal ---- */
 
 static Version *find_version(Deal *d, int major, int minor) {
   for (int i = d->nhistory - 1; i >= 0; i--) {
@@ -1218,7 +1218,7 @@ JF(jint, DealGetXML)(E, jint h, jstring ref, jstring type, jstring tag, jobjectA
   return fail(SWERR_BadParameter, "no XML of type %s", t ? t : "(null)");
 }
 
-/* ---- Job 13: lists and queries ---- */
+/* ---- Lists and queries ---- */
 
 typedef struct { xmlNodePtr *a; int n; } Nodes;
 
@@ -1390,7 +1390,7 @@ JF(jint, QueryDefaultMisMatch)(E, jint h, jstring csv, jobjectArray ret) {
   return status;
 }
 
-/* ---- Job 14: brokered deals ---- */
+/* ---- Brokered deals ---- */
 
 JF(jint, BrokeredDealGetInfo)(E, jint h, jstring ref, jobjectArray ret) {
   Link *l;
@@ -1451,7 +1451,7 @@ JF(jint, GetBrokerClearingStatus)(E, jint h, jstring broker, jobjectArray ret) {
   return out(e, ret, r);
 }
 
-/* ---- Job 15: clearing, reporting and reports ---- */
+/* ---- Clearing, reporting and reports ---- */
 
 static List valuation_reports;
 static int nettings, telemetry;
@@ -1542,7 +1542,7 @@ JF(jint, SendTelemetry)(E, jint h, jstring xml, jobjectArray ret) {
   return put(e, ret, fmt("%d", ++telemetry));
 }
 
-/* ---- Job 16: batches and private data ---- */
+/* ---- Batches and private data ---- */
 
 typedef struct { int deals, acked; char *result; } Batch;
 static Batch *batches;  /* batch id n is batches[n - 1] */
@@ -1626,7 +1626,7 @@ JF(jint, DealSinkDVHGetSWML)(E, jint h, jstring user, jstring ref, jobjectArray 
   return sink_swml(e, r.deal, r.side, ret);
 }
 
-/* ---- Job 17: matching ---- */
+/* ---- Matching ---- */
 
 typedef struct { long deal, other; int alive; } Match;
 static Match *matches;  /* match id n is matches[n - 1] */
@@ -1771,7 +1771,7 @@ JF(jint, DealCompareClosestMatch)(E, jint h, jstring ref, jobjectArray ret) {
   return out(e, ret, attr_num(attr(n, "dvh", dvh(b, best, best->major, best->minor, side_of(best, l->user))), "differences", fewest));
 }
 
-/* ---- Job 18: XML and CSV tools ---- */
+/* ---- XML and CSV tools ---- */
 
 JF(jint, ValidateXML)(E, jint h, jstring xml, jobjectArray ret) {
   if (!use(h, 1)) return rc;
