@@ -813,9 +813,8 @@ public interface  SWAPILinkModuleConstants
     static final String  SWS_XMLTAG_CSTATE_CANCELLED_MATCH = "Cancelled-Match";
     static final String  SWS_XMLTAG_CSTATE_CANCELLED_POSITION = "Cancelled-Position";
     /**
-     * This and the other contract states named SWC_ rather than SWS_ (lines 686, 701, 702, 706,
-     * 710, 711 and 713) belong to the same group. A search for the SWS_XMLTAG_CSTATE_ prefix
-     * misses all eight.
+     * This and the other contract states named SWC_ rather than SWS_ belong to the same group. A
+     * search for the SWS_XMLTAG_CSTATE_ prefix misses all eight.
      */
     static final String  SWC_XMLTAG_CSTATE_CLEARING = "Clearing";
     static final String  SWC_XMLTAG_CSTATE_CLEARING_TAKEUP = "Clearing-Takeup";
