@@ -74,28 +74,28 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
    * The callback parameters below are typed Object, so no compile-time check ties them to any
    * interface. Each is forwarded untouched.
    */
-  public static int SW_RegisterSessionStateCallback(Object pythonCallback){
-    return SWAPILink.SW_RegisterSessionStateCallback(pythonCallback);
+  public static int SW_RegisterSessionStateCallback(Object callback){
+    return SWAPILink.SW_RegisterSessionStateCallback(callback);
   }
 
-  public static int SW_RegisterDealNotifyCallback(int SWRV_conversationID, Object pythonCallback){
-    return SWAPILink.SW_RegisterDealNotifyCallback(SWRV_conversationID, pythonCallback);
+  public static int SW_RegisterDealNotifyCallback(int SWRV_conversationID, Object callback){
+    return SWAPILink.SW_RegisterDealNotifyCallback(SWRV_conversationID, callback);
   }
 
-  public static int SW_RegisterDealNotifyExCallback(int SWRV_conversationID, Object pythonCallback){
-    return SWAPILink.SW_RegisterDealNotifyExCallback(SWRV_conversationID, pythonCallback);
+  public static int SW_RegisterDealNotifyExCallback(int SWRV_conversationID, Object callback){
+    return SWAPILink.SW_RegisterDealNotifyExCallback(SWRV_conversationID, callback);
   }
 
 
-  public static int SW_RegisterBatchCallback(int SWRV_conversationID, Object pythonCallback){
-    return SWAPILink.SW_RegisterBatchCallback(SWRV_conversationID, pythonCallback);
+  public static int SW_RegisterBatchCallback(int SWRV_conversationID, Object callback){
+    return SWAPILink.SW_RegisterBatchCallback(SWRV_conversationID, callback);
   }
 
   /**
-   * whichposition is forwarded without range checking.
+   * timeout is forwarded without range checking.
    */
-  public static int SW_Poll(int SWRV_conversationID, int whichposition){
-    return SWAPILink.SW_Poll(SWRV_conversationID, whichposition);
+  public static int SW_Poll(int SWRV_conversationID, int timeout){
+    return SWAPILink.SW_Poll(SWRV_conversationID, timeout);
   }
 
   public static int SW_GetErrorDescription(int errnum, String[] SWRV_errmsg){
@@ -123,8 +123,8 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
      return SWAPILink.SW_GetLastErrorSpecifics();
   }
 
-  public static int SW_GetAddressList(int SWRV_conversationID, String SWML_lele, String[] opAddrs){
-    return SWAPILink.SW_GetAddressList(SWRV_conversationID, SWML_lele, opAddrs);
+  public static int SW_GetAddressList(int SWRV_conversationID, String party, String[] opAddrs){
+    return SWAPILink.SW_GetAddressList(SWRV_conversationID, party, opAddrs);
   }
 
   public static int SW_GetMyUserInfo(int SWRV_conversationID, String[] retVal){
@@ -150,123 +150,119 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_GetBrokerIDfromDorviVanID(SWRV_conversationID, swapstreamID, out_string);
   }
 
-  public static int SW_BrokeredDealGetInfo(int SWRV_conversationID, String dealID, String[] buysell){
-    return SWAPILink.SW_BrokeredDealGetInfo(SWRV_conversationID, dealID, buysell);
+  public static int SW_BrokeredDealGetInfo(int SWRV_conversationID, String dealID, String[] dealInfo){
+    return SWAPILink.SW_BrokeredDealGetInfo(SWRV_conversationID, dealID, dealInfo);
   }
 
-  public static int SW_GetBrokerClearingStatus(int SWRV_conversationID, String DealID, String[] buysell){
-    return SWAPILink.SW_GetBrokerClearingStatus(SWRV_conversationID, DealID, buysell);
+  public static int SW_GetBrokerClearingStatus(int SWRV_conversationID, String brokerId, String[] clearingStatus){
+    return SWAPILink.SW_GetBrokerClearingStatus(SWRV_conversationID, brokerId, clearingStatus);
   }
 
   /**
-   * whichsw and SWRV_version are passed as plain ints with no range check here.
+   * dealId and version are passed as plain ints with no range check here.
    */
-  public static int SW_BrokeredDealGetXML(int SWRV_conversationID, String SWML_dealId, int SWRV_version, int whichsw, String[] clearsusolic){
-    return SWAPILink.SW_BrokeredDealGetXML(SWRV_conversationID, SWML_dealId, SWRV_version, whichsw, clearsusolic);
+  public static int SW_BrokeredDealGetXML(int SWRV_conversationID, String SWML_dealId, int dealId, int version, String[] SWDML){
+    return SWAPILink.SW_BrokeredDealGetXML(SWRV_conversationID, SWML_dealId, dealId, version, SWDML);
   }
 
-  public static int SW_BrokeredDealGetRecipientXML(int SWRV_conversationID, String SWML_dealId, int SWRV_version, int whichparty, String myprime, String[] myRecipents){
-    return SWAPILink.SW_BrokeredDealGetRecipientXML(SWRV_conversationID, SWML_dealId, SWRV_version, whichparty, myprime, myRecipents);
+  public static int SW_BrokeredDealGetRecipientXML(int SWRV_conversationID, String SWML_dealId, int dealId, int version, String recipientBrokerId, String[] recipientXML){
+    return SWAPILink.SW_BrokeredDealGetRecipientXML(SWRV_conversationID, SWML_dealId, dealId, version, recipientBrokerId, recipientXML);
   }
 
-  /**
-   * The argument order differs from the neighbouring getters: the handle comes before the version.
-   * Keep the order in step with SWAPILink's signature when editing.
-   */
-  public static int SW_BrokeredDealGetPickupIdentityByRecipient(int SWRV_conversationID, String SWML_dealId, int SWRV_swapshandle, int SWRV_version, String instanceId, String[] pickupIdentity){
-    return SWAPILink.SW_BrokeredDealGetPickupIdentityByRecipient( SWRV_conversationID, SWML_dealId, SWRV_swapshandle, SWRV_version, instanceId, pickupIdentity);
+  public static int SW_BrokeredDealGetPickupIdentityByRecipient(int SWRV_conversationID, String SWML_dealId, int dealId, int version, String recipientBrokerId, String[] pickupIdentity){
+    return SWAPILink.SW_BrokeredDealGetPickupIdentityByRecipient( SWRV_conversationID, SWML_dealId, dealId, version, recipientBrokerId, pickupIdentity);
   }
 
-  public static int SW_BrokeredDealGetRejectReasonByRecipient(int SWRV_conversationID, String SWML_dealId, int SWRV_swapshandle, int SWRV_version, String instanceId, String[] rejectReason){
-    return SWAPILink.SW_BrokeredDealGetRejectReasonByRecipient(SWRV_conversationID, SWML_dealId, SWRV_swapshandle, SWRV_version, instanceId,rejectReason);
+  public static int SW_BrokeredDealGetRejectReasonByRecipient(int SWRV_conversationID, String SWML_dealId, int dealId, int version, String recipientBrokerId, String[] rejectReason){
+    return SWAPILink.SW_BrokeredDealGetRejectReasonByRecipient(SWRV_conversationID, SWML_dealId, dealId, version, recipientBrokerId,rejectReason);
   }
 
   /**
-   * AfterID and numberofDeals are forwarded without checks, so zero or negative values reach
+   * firstDealId and lastDealId are forwarded without checks, so zero or negative values reach
    * SWAPILink as given.
    */
-  public static int SW_GetEndedDealInfo(int SWRV_conversationID, int AfterID, int numberofDeals, String[] DealInfo){
-    return SWAPILink.SW_GetEndedDealInfo(SWRV_conversationID, AfterID, numberofDeals, DealInfo);
+  public static int SW_GetEndedDealInfo(int SWRV_conversationID, int firstDealId, int lastDealId, String[] DealInfo){
+    return SWAPILink.SW_GetEndedDealInfo(SWRV_conversationID, firstDealId, lastDealId, DealInfo);
   }
 
   public static int SW_GetEndedDealInfoEx(int SWRV_conversationID, String SWRV_specific, String [] DealInfo){
     return SWAPILink.SW_GetEndedDealInfoEx(SWRV_conversationID, SWRV_specific, DealInfo);
   }
 
-  public static int SW_DealTerminate(int SWRV_conversationID, String dealId, String[] oustandingDeal){
-    return SWAPILink.SW_DealTerminate(SWRV_conversationID, dealId, oustandingDeal);
+  public static int SW_DealTerminate(int SWRV_conversationID, String dealId, String[] statusReason){
+    return SWAPILink.SW_DealTerminate(SWRV_conversationID, dealId, statusReason);
   }
 
-  public static int SW_SubmitNewBackloadAndNovateDeal(int SWRV_conversationID, String oldDealId, String replacementDeal, String party1, String party2, String[] returningNewSWMLdeal){
-    return SWAPILink.SW_SubmitNewBackloadAndNovateDeal(SWRV_conversationID, oldDealId, replacementDeal, party1, party2, returningNewSWMLdeal);
+  public static int SW_SubmitNewBackloadAndNovateDeal(int SWRV_conversationID, String SWML_deal, String dealerBrokerId, String tradeId, String comment, String[] returningNewSWMLdeal){
+    return SWAPILink.SW_SubmitNewBackloadAndNovateDeal(SWRV_conversationID, SWML_deal, dealerBrokerId, tradeId, comment, returningNewSWMLdeal);
   }
 
-  public static int SW_SubmitNewBrokeredDealEx(int SWRV_conversationID, String swmlDeal, String b, String[] returningSWMLDeal){
-    return SWAPILink.SW_SubmitNewBrokeredDealEx(SWRV_conversationID, swmlDeal, b, returningSWMLDeal);
+  public static int SW_SubmitNewBrokeredDealEx(int SWRV_conversationID, String swmlDeal, String comment, String[] returningSWMLDeal){
+    return SWAPILink.SW_SubmitNewBrokeredDealEx(SWRV_conversationID, swmlDeal, comment, returningSWMLDeal);
   }
   
-  public static int SW_SubmitNewDirectDeal(int SWRV_conversationID, String SWML_Deal, String to, String msg, String extsysid, String[] returningSWMLdeal){
-    return SWAPILink.SW_SubmitNewDirectDeal(SWRV_conversationID, SWML_Deal, to, msg, extsysid, returningSWMLdeal);
+  public static int SW_SubmitNewDirectDeal(int SWRV_conversationID, String SWML_Deal, String to, String cc, String comment, String[] returningSWMLdeal){
+    return SWAPILink.SW_SubmitNewDirectDeal(SWRV_conversationID, SWML_Deal, to, cc, comment, returningSWMLdeal);
   }
 
-  static public int SW_ReSubmitNewBrokeredDealEx(int SWRV_conversationID, String oldDeal, String backloadDeal, String[] returningSWML){
-    return SWAPILink.SW_ReSubmitNewBrokeredDealEx(SWRV_conversationID, oldDeal, backloadDeal, returningSWML);
+  static public int SW_ReSubmitNewBrokeredDealEx(int SWRV_conversationID, String SWML_deal, String comment, String[] returningSWML){
+    return SWAPILink.SW_ReSubmitNewBrokeredDealEx(SWRV_conversationID, SWML_deal, comment, returningSWML);
   }
 
-  static public int SW_SubmitNewPrimeBrokerDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, String[] returningSWML){
-    return SWAPILink.SW_SubmitNewPrimeBrokerDeal(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+  static public int SW_SubmitNewPrimeBrokerDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, String[] returningSWML){
+    return SWAPILink.SW_SubmitNewPrimeBrokerDeal(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
 
-  static public int SW_SubmitDraftNewDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, String[] returningSWML){
-    return SWAPILink.SW_SubmitDraftNewDeal(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+  static public int SW_SubmitDraftNewDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, String[] returningSWML){
+    return SWAPILink.SW_SubmitDraftNewDeal(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
 
-  static public int SW_SubmitDraftNewPrimeBrokerDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, 
+  static public int SW_SubmitDraftNewPrimeBrokerDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, 
                                               String[] returningSWML){
-    return SWAPILink.SW_SubmitDraftNewPrimeBrokerDeal(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+    return SWAPILink.SW_SubmitDraftNewPrimeBrokerDeal(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
 
-  static public int SW_SubmitBackloadDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, String[] returningSWML){
-    return SWAPILink.SW_SubmitBackloadDeal(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+  static public int SW_SubmitBackloadDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, String[] returningSWML){
+    return SWAPILink.SW_SubmitBackloadDeal(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
   
-  static public int SW_SubmitNewMatchDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, String[] returningSWML){
-    return SWAPILink.SW_SubmitNewMatchDeal(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+  static public int SW_SubmitNewMatchDeal(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, String[] returningSWML){
+    return SWAPILink.SW_SubmitNewMatchDeal(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
 
-  static public int SW_SubmitNewDirectDealEx(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String clearingroots, String[] returningSWML){
-    return SWAPILink.SW_SubmitNewDirectDealEx(SWRV_conversationID, SWML_deal, prime, recipients, clearingroots, returningSWML);
+  static public int SW_SubmitNewDirectDealEx(int SWRV_conversationID, String SWML_deal, String prime, String recipients, String comment, String[] returningSWML){
+    return SWAPILink.SW_SubmitNewDirectDealEx(SWRV_conversationID, SWML_deal, prime, recipients, comment, returningSWML);
   }
 
   /**
-   * The Ex variant differs from SW_SubmitCancellation only by the extra int ID before the output
+   * The Ex variant differs from SW_SubmitCancellation only by the extra int before the output
    * array. The same holds for the Match pair below.
    */
-  static public int SW_SubmitCancellationEx(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String cancellation, String SWML_deal, String optionalSWDML, int ID, String[] returningSWDML){
-    return SWAPILink.SW_SubmitCancellationEx(SWRV_conversationID, SWML_dealID, PrimeBroker, cancellation, SWML_deal, optionalSWDML, ID, returningSWDML);
+  static public int SW_SubmitCancellationEx(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String cancellationFeeXML, int ackIfClosed, String[] returningSWDML){
+    return SWAPILink.SW_SubmitCancellationEx(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, cancellationFeeXML, ackIfClosed, returningSWDML);
   }
 
-  public static int SW_SubmitCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String cancellation, String SWML_deal, String optionalSWDML, String[] returningSWML){
-    return SWAPILink.SW_SubmitCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, cancellation, SWML_deal, optionalSWDML, returningSWML);
+  public static int SW_SubmitCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String cancellationFeeXML, String[] returningSWML){
+    return SWAPILink.SW_SubmitCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, cancellationFeeXML, returningSWML);
   }
 
   /**
    * Same parameter list as SW_SubmitCancellationEx but forwarded to a different SWAPILink method.
    * A mix-up between the two would still compile.
    */
-  static public int SW_SubmitDraftCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String cancellation, String SWML_deal, String optionalSWDML, int ID, String[] returningSWDML){
-    return SWAPILink.SW_SubmitDraftCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, cancellation, SWML_deal, optionalSWDML, ID, returningSWDML);
+  static public int SW_SubmitDraftCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String cancellationFeeXML, int ackIfClosed, String[] returningSWDML){
+    return SWAPILink.SW_SubmitDraftCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, cancellationFeeXML, ackIfClosed, returningSWDML);
   }
 
   /**
-   * Forwards Id in the same position that SW_SubmitCancellationEx uses for ID.
+   * Forwards drafts in the same position that SW_SubmitCancellationEx uses for ackIfClosed.
    */
-  static public int SW_SubmitMatchCancellationEx(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String cancellation, String SWML_deal, String optionalSWDML,  int Id, String[] returningSWDML){
-    return SWAPILink.SW_SubmitMatchCancellationEx(SWRV_conversationID, SWML_dealID, PrimeBroker, cancellation, SWML_deal, optionalSWDML, Id, returningSWDML);
+  static public int SW_SubmitMatchCancellationEx(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String cancellationFeeXML,  int drafts, String[] returningSWDML){
+    return SWAPILink.SW_SubmitMatchCancellationEx(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, cancellationFeeXML, drafts, returningSWDML);
   }
 
-  static public int SW_SubmitMatchCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String cancellation, String SWML_deal, String optionalSWDML, String[] returningSWDML){
-    return SWAPILink.SW_SubmitMatchCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, cancellation, SWML_deal, optionalSWDML, returningSWDML);
+  static public int SW_SubmitMatchCancellation(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String cancellationFeeXML, String[] returningSWDML){
+    return SWAPILink.SW_SubmitMatchCancellation(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, cancellationFeeXML, returningSWDML);
   }
 
   /**
@@ -276,43 +272,40 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_SubmitNettingInstruction(SWRV_conversationID, netInstructions, netId);
   }
 
-  /**
-   * The last array is named unknown here and is forwarded like any other output array.
-   */
-  static public int SW_SubmitPostTradeEvent(int SWRV_conversationID, String SWML_deal, String PrimeBroker, String recipients, String clearingroots, String nettingInstruction, String[] unknown){
-    return SWAPILink.SW_SubmitPostTradeEvent(SWRV_conversationID, SWML_deal, PrimeBroker, recipients, clearingroots, nettingInstruction, unknown);
+  static public int SW_SubmitPostTradeEvent(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String eventXML, String[] returningSWML){
+    return SWAPILink.SW_SubmitPostTradeEvent(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, eventXML, returningSWML);
   }
 
-  public static int SW_SubmitExit(int SWRV_conversationID, String SWML_originID, String SWML_newTrade, String SWDM_details, String SWML_deal, String PrimeBroker, String[] returningSWML){
-    return SWAPILink.SW_SubmitExit(SWRV_conversationID, SWML_originID, SWML_newTrade, SWDM_details, SWML_deal, PrimeBroker, returningSWML);
+  public static int SW_SubmitExit(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String comment, String exerciseXML, String[] returningSWML){
+    return SWAPILink.SW_SubmitExit(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, comment, exerciseXML, returningSWML);
   }
 
-  public static int SW_SubmitDraftAmendment(int SWRV_conversationID, String SWML_orignalTradeId, String SWML_amendmentDetails, String SWDM_amendedData, String cover, String PrimeBroker, String[] returningSWML){
-    return SWAPILink.SW_SubmitDraftAmendment(SWRV_conversationID, SWML_orignalTradeId, SWML_amendmentDetails, SWDM_amendedData, cover, PrimeBroker, returningSWML);
+  public static int SW_SubmitDraftAmendment(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String cover, String SWML_deal, String[] returningSWML){
+    return SWAPILink.SW_SubmitDraftAmendment(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, cover, SWML_deal, returningSWML);
   }
 
-  public static int SW_SubmitUnderlying(int SWRV_conversationID, String DealID, String ds, String brokeredTrade, String flag, String PrimeBroker, String[] returningSWML){
-    return SWAPILink.SW_SubmitUnderlying(SWRV_conversationID, DealID, ds, brokeredTrade, flag, PrimeBroker, returningSWML);
+  public static int SW_SubmitUnderlying(int SWRV_conversationID, String DealID, String PrimeBroker, String recipients, String comment, String SWML_deal, String[] returningSWML){
+    return SWAPILink.SW_SubmitUnderlying(SWRV_conversationID, DealID, PrimeBroker, recipients, comment, SWML_deal, returningSWML);
   }
 
-  public static int SW_SubmitPrimeBrokerAmendment(int SWRV_conversationID, String SWML_orignalTradeId, String SWML_amendmentDetails, String SWDM_amendedData, String cover, String PrimeBroker, String[] returningSWML){
-    return SWAPILink.SW_SubmitPrimeBrokerAmendment(SWRV_conversationID, SWML_orignalTradeId, SWML_amendmentDetails, SWDM_amendedData, cover, PrimeBroker, returningSWML);
+  public static int SW_SubmitPrimeBrokerAmendment(int SWRV_conversationID, String SWML_dealID, String PrimeBroker, String recipients, String cover, String SWML_deal, String[] returningSWML){
+    return SWAPILink.SW_SubmitPrimeBrokerAmendment(SWRV_conversationID, SWML_dealID, PrimeBroker, recipients, cover, SWML_deal, returningSWML);
   }
 
-  public static int SW_SubmitNovation(int SWRV_conversationID, String OriginalTradeId, String originator, String newParty, String newTrade, String cover, String[] returningSWML){
-    return SWAPILink.SW_SubmitNovation(SWRV_conversationID, OriginalTradeId, originator, newParty, newTrade, cover, returningSWML);
+  public static int SW_SubmitNovation(int SWRV_conversationID, String OriginalTradeId, String originator, String newParty, String cover, String newTrade, String[] returningSWML){
+    return SWAPILink.SW_SubmitNovation(SWRV_conversationID, OriginalTradeId, originator, newParty, cover, newTrade, returningSWML);
   }
 
-  public static int SW_SubmitDraftNovation(int SWRV_conversationID, String OriginalTradeId, String originator, String newParty, String newTradeId, String cover, String[] returningSWML){
-    return SWAPILink.SW_SubmitDraftNovation(SWRV_conversationID, OriginalTradeId, originator, newParty, newTradeId, cover, returningSWML);
+  public static int SW_SubmitDraftNovation(int SWRV_conversationID, String OriginalTradeId, String originator, String newParty, String cover, String newTrade, String[] returningSWML){
+    return SWAPILink.SW_SubmitDraftNovation(SWRV_conversationID, OriginalTradeId, originator, newParty, cover, newTrade, returningSWML);
   }
 
-  public static int SW_DealAmendDraft(int SWRV_conversationID, String cancellation, String replacementTrade, String cover, String tradeXMLDealerData, String paymentSchedule, String[] returningSWML){
-    return SWAPILink.SW_DealAmendDraft(SWRV_conversationID, cancellation, replacementTrade, cover, tradeXMLDealerData, paymentSchedule, returningSWML);
+  public static int SW_DealAmendDraft(int SWRV_conversationID, String SWML_dealID, String sender, String recipient, String cover, String replacementTrade, String[] returningSWML){
+    return SWAPILink.SW_DealAmendDraft(SWRV_conversationID, SWML_dealID, sender, recipient, cover, replacementTrade, returningSWML);
   }
 
-  public static int SW_DealAmendDraftPrimeBroker(int SWRV_conversationID,  String cancellationTrade, String replacementTrade, String cover, String tradeSWDMDealerData, String primeBroker, String[] returningSWML){
-    return SWAPILink.SW_DealAmendDraftPrimeBroker(SWRV_conversationID,  cancellationTrade, replacementTrade, cover, tradeSWDMDealerData, primeBroker, returningSWML);
+  public static int SW_DealAmendDraftPrimeBroker(int SWRV_conversationID,  String SWML_dealID, String sender, String recipient, String cover, String replacementTrade, String[] returningSWML){
+    return SWAPILink.SW_DealAmendDraftPrimeBroker(SWRV_conversationID,  SWML_dealID, sender, recipient, cover, replacementTrade, returningSWML);
   }
 
   public static int SW_DealDispute(int SWRV_conversationID, String SWML_dealId, String reason, String[] tag){
@@ -323,36 +316,32 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_DealSendChatMessage(SWRV_conversationID, SWML_dealId, reason, tag);
   }
 
-  /**
-   * version is a String here, whereas several other methods take the version as an int. It is
-   * forwarded unconverted.
-   */
-  public static int SW_DealPickup(int SWRV_conversationID, String SWML_DealID, String version, String[] statusReason){
-    return SWAPILink.SW_DealPickup(SWRV_conversationID, SWML_DealID, version, statusReason);
+  public static int SW_DealPickup(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealPickup(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealAccept(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealAccept(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealAccept(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealAccept(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealAcceptAffirm(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealAcceptAffirm(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealAcceptAffirm(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealAcceptAffirm(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealRelease(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealRelease(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealRelease(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealRelease(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealRejectDK(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealRejectDK(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealRejectDK(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealRejectDK(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealRequestRevision(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealRequestRevision(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealRequestRevision(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealRequestRevision(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
-  public static int SW_DealReject(int SWRV_conversationID, String SWML_DealID, String UserInfoDealer, String[] statusReason){
-    return SWAPILink.SW_DealReject(SWRV_conversationID, SWML_DealID, UserInfoDealer, statusReason);
+  public static int SW_DealReject(int SWRV_conversationID, String SWML_DealID, String comment, String[] statusReason){
+    return SWAPILink.SW_DealReject(SWRV_conversationID, SWML_DealID, comment, statusReason);
   }
 
   public static int SW_DealTransfer(int SWRV_conversationID, String SWML_DealID, String version, String toID, String cc, String[] statusReason){
@@ -390,87 +379,79 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_DealStateStr(SWRV_dealstate.swigValue());
   }
 
-  public static int SW_QueryDefaultMisMatch(int SWRV_conversationID, String SWRV_dealID, String[] isDifferent){
-    return SWAPILink.SW_QueryDefaultMisMatch(SWRV_conversationID, SWRV_dealID, isDifferent);
+  public static int SW_QueryDefaultMisMatch(int SWRV_conversationID, String CSVdata, String[] isDifferent){
+    return SWAPILink.SW_QueryDefaultMisMatch(SWRV_conversationID, CSVdata, isDifferent);
   }
 
-  public static int SW_DealGetSWML(int SWRV_conversationID, String SWRV_dealID, String sw, String[] retval){
-     return SWAPILink.SW_DealGetSWML(SWRV_conversationID, SWRV_dealID, sw, retval);
+  public static int SW_DealGetSWML(int SWRV_conversationID, String SWRV_dealID, String version, String[] retval){
+     return SWAPILink.SW_DealGetSWML(SWRV_conversationID, SWRV_dealID, version, retval);
   }
 
-  public static int SW_DealGetSWDML(int SWRV_conversationID, String SWRV_dealID, String sw, String[] retval){
-    return SWAPILink.SW_DealGetSWDML(SWRV_conversationID, SWRV_dealID, sw, retval);
+  public static int SW_DealGetSWDML(int SWRV_conversationID, String SWRV_dealID, String version, String[] retval){
+    return SWAPILink.SW_DealGetSWDML(SWRV_conversationID, SWRV_dealID, version, retval);
   }
 
-  public static int SW_DealGetUnderlyingDealSWDML(int SWRV_conversationID, String deal, String sw, String[] undderlyingdeal){
-    return SWAPILink.SW_DealGetUnderlyingDealSWDML(SWRV_conversationID, deal, sw, undderlyingdeal);
+  public static int SW_DealGetUnderlyingDealSWDML(int SWRV_conversationID, String deal, String version, String[] underlyingDeal){
+    return SWAPILink.SW_DealGetUnderlyingDealSWDML(SWRV_conversationID, deal, version, underlyingDeal);
   }
 
   public static int SW_GetSWDMLfromSWML(int SWRV_conversationID, String SWML, String[] SWDML){
     return SWAPILink.SW_GetSWDMLfromSWML(SWRV_conversationID, SWML, SWDML);
   }
 
-  public static int SW_GetLongFromShortSWDMLEx(int SWRV_conversationID, String ShortSWDML, String baseLongSWDML, String localConfig, String[] detailedSWDML){
-    return SWAPILink.SW_GetLongFromShortSWDMLEx(SWRV_conversationID, ShortSWDML, baseLongSWDML, localConfig, detailedSWDML);
+  public static int SW_GetLongFromShortSWDMLEx(int SWRV_conversationID, String ShortSWDML, String senderBrokerId, String counterpartyId, String[] detailedSWDML){
+    return SWAPILink.SW_GetLongFromShortSWDMLEx(SWRV_conversationID, ShortSWDML, senderBrokerId, counterpartyId, detailedSWDML);
   }
 
-  public static int SW_CSVToXML(int SWRV_conversationID, String SchemaID, String CSVdata, String delimiter, String xslPath, String param, String[] outputXML){
-    return SWAPILink.SW_CSVToXML(SWRV_conversationID, SchemaID, CSVdata, delimiter, xslPath, param, outputXML);
+  public static int SW_CSVToXML(int SWRV_conversationID, String CSVdata, String senderBrokerId, String counterpartyId, String filterName, String parserName, String[] outputXML){
+    return SWAPILink.SW_CSVToXML(SWRV_conversationID, CSVdata, senderBrokerId, counterpartyId, filterName, parserName, outputXML);
   }
   
-  public static int SW_CSVGetColumn(int SWRV_conversationID, String SchemaID, String inputCSV, String inputTAB, String columnName, String[] outputColumn){
-    return SWAPILink.SW_CSVGetColumn(SWRV_conversationID, SchemaID, inputCSV, inputTAB, columnName, outputColumn);
+  public static int SW_CSVGetColumn(int SWRV_conversationID, String inputCSV, String columnName, String separator, String config, String[] outputColumn){
+    return SWAPILink.SW_CSVGetColumn(SWRV_conversationID, inputCSV, columnName, separator, config, outputColumn);
   }
 
-  public static int SW_CSVSetColumn(int SWRV_conversationID, String inputTAB, String inputCSV, String columnName, String variableColumnName, String value, String[] outputCSV){
-    return SWAPILink.SW_CSVSetColumn(SWRV_conversationID, inputTAB, inputCSV, columnName, variableColumnName, value, outputCSV);
+  public static int SW_CSVSetColumn(int SWRV_conversationID, String inputCSV, String columnName, String value, String separator, String config, String[] outputCSV){
+    return SWAPILink.SW_CSVSetColumn(SWRV_conversationID, inputCSV, columnName, value, separator, config, outputCSV);
   }
 
   /**
-   * tradeHandle stays a long through the call. whichsw and flag are forwarded as given.
+   * dealId stays a long through the call. minorVer and side are forwarded as given.
    */
-  public static int SW_DealGetVersionHandle(int SWRV_conversationID, long tradeHandle, int version, int whichsw, int flag, String[] nextVersionAndsHandle){
-    return SWAPILink.SW_DealGetVersionHandle(SWRV_conversationID, tradeHandle, version, whichsw, flag, nextVersionAndsHandle);
+  public static int SW_DealGetVersionHandle(int SWRV_conversationID, long dealId, int majorVer, int minorVer, int side, String[] dvh){
+    return SWAPILink.SW_DealGetVersionHandle(SWRV_conversationID, dealId, majorVer, minorVer, side, dvh);
   }
 
-  static public int SW_DealGetAllVersionHandles(int SWRV_conversationID, long tradeHandle, int whichsw, int cumulative,  String[] handles){
-    return SWAPILink.SW_DealGetAllVersionHandles(SWRV_conversationID, tradeHandle, whichsw, cumulative,  handles);
+  static public int SW_DealGetAllVersionHandles(int SWRV_conversationID, long dealId, int majorVer, int minorVer,  String[] handles){
+    return SWAPILink.SW_DealGetAllVersionHandles(SWRV_conversationID, dealId, majorVer, minorVer,  handles);
   }
 
   /**
    * All four arrays are separate references. Each is passed through so SWAPILink can set the
-   * handle, version, side and leg count independently. None is allocated or checked here.
+   * deal id, versions and side independently. None is allocated or checked here.
    */
-  public static int SW_DealGetIDVersionsAndSide(int SWRV_conversationID, String SWML_dealID, long[] SWRV_swapshandle, int[] SWRV_version, int[] SWRV_instanceSide, int[] SWRV_numLegs){
-    return SWAPILink.SW_DealGetIDVersionsAndSide(SWRV_conversationID, SWML_dealID, SWRV_swapshandle, SWRV_version, SWRV_instanceSide, SWRV_numLegs);
+  public static int SW_DealGetIDVersionsAndSide(int SWRV_conversationID, String dvh, long[] dealId, int[] majorVer, int[] minorVer, int[] side){
+    return SWAPILink.SW_DealGetIDVersionsAndSide(SWRV_conversationID, dvh, dealId, majorVer, minorVer, side);
   }
 
-  /**
-   * The output array is named SW_DealMySide, the same as a type name. Inside this method that name
-   * refers to the int[] parameter.
-   */
-  public static int SW_DealGetMySide(int SWRV_conversationID, long SWRV_swapHandle, int SWRV_version, int[] SW_DealMySide){
-    return SWAPILink.SW_DealGetMySide(SWRV_conversationID, SWRV_swapHandle, SWRV_version, SW_DealMySide);
+  public static int SW_DealGetMySide(int SWRV_conversationID, long dealId, int majorVer, int[] side){
+    return SWAPILink.SW_DealGetMySide(SWRV_conversationID, dealId, majorVer, side);
   }
 
-  /**
-   * The parameter SW_DealState shadows the enum type of the same name. Within this method it
-   * refers to the int[] parameter, so the enum cannot be referenced unqualified here.
-   */
-  public static int SW_DealGetDealState(int SWRV_conversationID, String SWML_DealID, int[] SW_DealState){
-    return SWAPILink.SW_DealGetDealState(SWRV_conversationID, SWML_DealID, SW_DealState);
+  public static int SW_DealGetDealState(int SWRV_conversationID, String dvh, int[] state){
+    return SWAPILink.SW_DealGetDealState(SWRV_conversationID, dvh, state);
   }
 
   public static int SW_GetActiveDealInfo(int SWRV_conversationID, String[] ActiveDeals){
     return SWAPILink.SW_GetActiveDealInfo(SWRV_conversationID, ActiveDeals);
   }
  
-  public static int SW_GetParticipants(int SWRV_conversationID, String filter, String[] participantsXML){
-    return SWAPILink.SW_GetParticipants(SWRV_conversationID, filter, participantsXML);
+  public static int SW_GetParticipants(int SWRV_conversationID, String dvh, String[] participantsXML){
+    return SWAPILink.SW_GetParticipants(SWRV_conversationID, dvh, participantsXML);
   }	
   
-  public static int SW_GetLegalEntities(int SWRV_conversationID, String partyID, String[] entities){
-    return SWAPILink.SW_GetLegalEntities(SWRV_conversationID, partyID, entities); 
+  public static int SW_GetLegalEntities(int SWRV_conversationID, String dvh, String[] entities){
+    return SWAPILink.SW_GetLegalEntities(SWRV_conversationID, dvh, entities); 
   }
 
   public static int SW_GetMyInterestGroups(int SWRV_conversationID, String[] interestgroups){
@@ -485,12 +466,12 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_GetMyBooks(SWRV_conversationID, books); 
   }
   
-  public static int SW_DealAffirm(int SWRV_conversationID, String myID, String toID, String ts, String mq, String[] affirmed){
-    return SWAPILink.SW_DealAffirm(SWRV_conversationID, myID, toID, ts, mq, affirmed); 
+  public static int SW_DealAffirm(int SWRV_conversationID, String SWML_dealID, String toID, String cc, String comment, String[] affirmed){
+    return SWAPILink.SW_DealAffirm(SWRV_conversationID, SWML_dealID, toID, cc, comment, affirmed); 
   }
   
-  public static int SW_MatchUpdate(int SWRV_conversationID, String to_part, String swml, String pid, String coverMessage, String[] results){
-    return SWAPILink.SW_MatchUpdate(SWRV_conversationID, to_part, swml, pid, coverMessage, results);
+  public static int SW_MatchUpdate(int SWRV_conversationID, String SWML_dealID, String sender, String recipient, String SWML_deal, String[] results){
+    return SWAPILink.SW_MatchUpdate(SWRV_conversationID, SWML_dealID, sender, recipient, SWML_deal, results);
   }
   
   public static int SW_SubmitValuationReport(int SWRV_conversationID, String status){
@@ -498,29 +479,29 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
   }
   
   /**
-   * zero is forwarded as given; no value is enforced here.
+   * count is forwarded as given; no value is enforced here.
    */
-  public static int SW_RequestValuationReport(int SWRV_conversationID, int zero, String[] results){
-    return SWAPILink.SW_RequestValuationReport(SWRV_conversationID, zero, results);
+  public static int SW_RequestValuationReport(int SWRV_conversationID, int count, String[] results){
+    return SWAPILink.SW_RequestValuationReport(SWRV_conversationID, count, results);
   }
 
   /**
-   * idVersionHandle is a long and version is an int; both are forwarded without conversion.
+   * dealId is a long and majorVer is an int; both are forwarded without conversion.
    */
-  public static int SW_DealGetPrivateBookingState(int SWRV_conversationID, long idVersionHandle, int version, int zero, String [] data){
-    return SWAPILink.SW_DealGetPrivateBookingState(SWRV_conversationID, idVersionHandle, version, zero, data);
+  public static int SW_DealGetPrivateBookingState(int SWRV_conversationID, long dealId, int majorVer, int side, String [] data){
+    return SWAPILink.SW_DealGetPrivateBookingState(SWRV_conversationID, dealId, majorVer, side, data);
   }
 
-  public static int SW_DealGetXML(int SWRV_conversationID, String unique_deal_id, String version, String who, String[] SWML){
-    return SWAPILink.SW_DealGetXML(SWRV_conversationID, unique_deal_id, version, who, SWML);
+  public static int SW_DealGetXML(int SWRV_conversationID, String unique_deal_id, String dataType, String correlationTag, String[] SWML){
+    return SWAPILink.SW_DealGetXML(SWRV_conversationID, unique_deal_id, dataType, correlationTag, SWML);
   }
 
-  public static int SW_DealUpdate(int SWRV_conversationID, String recipient, String SWML, String[] status){
-    return SWAPILink.SW_DealUpdate(SWRV_conversationID, recipient, SWML, status);
+  public static int SW_DealUpdate(int SWRV_conversationID, String SWML_dealID, String SWML, String[] status){
+    return SWAPILink.SW_DealUpdate(SWRV_conversationID, SWML_dealID, SWML, status);
   }
 
-  public static int SW_DealCheckEligibility(int SWRV_conversationID, String prime, String SWML, String[] results){
-    return SWAPILink.SW_DealCheckEligibility(SWRV_conversationID, prime, SWML, results);
+  public static int SW_DealCheckEligibility(int SWRV_conversationID, String SWML_dealID, String SWML, String[] results){
+    return SWAPILink.SW_DealCheckEligibility(SWRV_conversationID, SWML_dealID, SWML, results);
   }
 
   /**
@@ -543,10 +524,10 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
   }
   
   /**
-   * bufData is forwarded as an int without checks.
+   * minorVer is forwarded as an int without checks.
    */
-  public static int SW_DealSinkGetSWML(int SWRV_conversationID, String UserInfoID, long swapshandle, int version, int bufData, String[] SWML){
-    return SWAPILink.SW_DealSinkGetSWML(SWRV_conversationID, UserInfoID, swapshandle, version, bufData, SWML);
+  public static int SW_DealSinkGetSWML(int SWRV_conversationID, String UserInfoID, long dealId, int majorVer, int minorVer, String[] SWML){
+    return SWAPILink.SW_DealSinkGetSWML(SWRV_conversationID, UserInfoID, dealId, majorVer, minorVer, SWML);
   }
   
   public static int SW_DealSinkDVHGetSWML(int SWRV_conversationID, String UserInfoID, String DVH, String[] SWML){
@@ -567,16 +548,16 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
   }
 
 
-  public static int SW_DealGetReportingStatus(int SWRV_conversationID, String UniqueDealID, long DealIDHandle, String[] status){
-   return SWAPILink.SW_DealGetReportingStatus(SWRV_conversationID, UniqueDealID, DealIDHandle, status);
+  public static int SW_DealGetReportingStatus(int SWRV_conversationID, String UniqueDealID, long version, String[] status){
+   return SWAPILink.SW_DealGetReportingStatus(SWRV_conversationID, UniqueDealID, version, status);
   }
 
   /**
    * The status array is passed through exactly as in the getter above. The only difference between
    * the two is which SWAPILink method is called.
    */
-  public static int SW_DealSetReportingStatus(int SWRV_conversationID, String UniqueDealID, long DealIDHandle, String[] status){
-    return SWAPILink.SW_DealSetReportingStatus(SWRV_conversationID, UniqueDealID, DealIDHandle, status);
+  public static int SW_DealSetReportingStatus(int SWRV_conversationID, String statusXML, long version, String[] status){
+    return SWAPILink.SW_DealSetReportingStatus(SWRV_conversationID, statusXML, version, status);
   }
    
   
@@ -604,8 +585,8 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_ValidateXML(SWRV_conversationID, xmlString, errorMessage);
   }
   
-  public static int SW_TransformXML(int SWRV_conversationID, String SourceXML, String SourceXSL, String param, String[] outputXML){
-    return SWAPILink.SW_TransformXML(SWRV_conversationID, SourceXML, SourceXSL, param, outputXML);
+  public static int SW_TransformXML(int SWRV_conversationID, String SourceXML, String SourceXSL, String transformerId, String[] outputXML){
+    return SWAPILink.SW_TransformXML(SWRV_conversationID, SourceXML, SourceXSL, transformerId, outputXML);
   }
   
   public static int SW_SendTelemetry(int SWRV_conversationID, String telemetryXML, String[] error){
@@ -636,31 +617,31 @@ public class SWAPILinkModule implements SWAPILinkModuleConstants {
     return SWAPILink.SW_GetMatchInfo(SWRV_handle, retVal);
   }
 
-  public static int SW_DealSuggestMatch(int SWRV_handle, String DHAM, String swml, String[] status){
-    return SWAPILink.SW_DealSuggestMatch(SWRV_handle, DHAM, swml, status);
+  public static int SW_DealSuggestMatch(int SWRV_handle, String DHAM, String otherDHAM, String[] status){
+    return SWAPILink.SW_DealSuggestMatch(SWRV_handle, DHAM, otherDHAM, status);
   }
 
   /**
-   * dwn is forwarded as given, between DHAM and the output array.
+   * matchId is forwarded as given, between DHAM and the output array.
    */
-  public static int SW_DealWithdrawSuggestMatch(int SWRV_handle, String DHAM, String dwn, String[] status){
-    return SWAPILink.SW_DealWithdrawSuggestMatch(SWRV_handle, DHAM, dwn, status);
+  public static int SW_DealWithdrawSuggestMatch(int SWRV_handle, String DHAM, String matchId, String[] status){
+    return SWAPILink.SW_DealWithdrawSuggestMatch(SWRV_handle, DHAM, matchId, status);
   }
 
-  public static int SW_MatchPush(int SWRV_handle, String dham, String[] status){
-    return SWAPILink.SW_MatchPush(SWRV_handle, dham, status);
+  public static int SW_MatchPush(int SWRV_handle, String matchId, String[] status){
+    return SWAPILink.SW_MatchPush(SWRV_handle, matchId, status);
   }
 
-  public static int SW_MatchPull(int SWRV_handle, String dham, String[] status){
-    return SWAPILink.SW_MatchPull(SWRV_handle, dham, status);
+  public static int SW_MatchPull(int SWRV_handle, String matchId, String[] status){
+    return SWAPILink.SW_MatchPull(SWRV_handle, matchId, status);
   }
 
   /**
-   * The order is deal, Dispute, gatecode and then the output array. Swapping the String arguments
+   * The order is deal, brokerId, comment and then the output array. Swapping the String arguments
    * would still compile.
    */
-  public static int SW_GateCheckDispute(int SWRV_handle, String deal, String Dispute, String gatecode, String[] error ){
-    return SWAPILink.SW_GateCheckDispute(SWRV_handle, deal, Dispute, gatecode, error);
+  public static int SW_GateCheckDispute(int SWRV_handle, String deal, String brokerId, String comment, String[] result ){
+    return SWAPILink.SW_GateCheckDispute(SWRV_handle, deal, brokerId, comment, result);
   }
 
 }
