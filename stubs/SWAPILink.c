@@ -92,8 +92,8 @@ static const char *states[] = {"Err", STATES};
 static const char *dealer_states[] = {"Err", DEALER_STATES};
 #undef X
 
-static const char *state_name(int s) { return s >= -1 && s < SWDS_Count ? states[s + 1] : NULL; }
-static const char *dealer_name(int s) { return s >= -1 && s < SWDDS_Count ? dealer_states[s + 1] : NULL; }
+static const char *state_name(int s) { return s >= SWDS_Err && s < SWDS_Count ? states[s - SWDS_Err] : NULL; }
+static const char *dealer_name(int s) { return s >= SWDDS_Err && s < SWDDS_Count ? dealer_states[s - SWDDS_Err] : NULL; }
 
 static const char *swml_versions[] = {"2.0", "2.1", "3.0", "3.1", "4.0", "4.1", "4.2", "4.3", "4.4",
   "4.5", "4.6", "4.7", "4.9", "5.0", "5.3", "5.11", "9999.0", NULL};
